@@ -24,13 +24,16 @@ for dir in "$aars"/*/; do
   for jar in "$dir"/libs/*.jar; do
     [ -f "$jar" ] && (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*' 2>/dev/null || true)
   done
+  package="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
+  # the old support library is here for Glide 3's classes alone; its resources clash with AndroidX's
+  case "$package" in android.support.*|android.arch.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 10 knows no android:lStar (API 31) and no <id name="x"/> form
     find "$dir/res" -name '*.xml' -path '*values*' -print0 | xargs -0 sed -i \
       -e 's|<attr name="android:lStar"/>|<attr format="float" name="android_lStar"/>|' \
       -e 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g'
     res_args+=(-S "$dir/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    packages+=("$package")
   fi
 done
 

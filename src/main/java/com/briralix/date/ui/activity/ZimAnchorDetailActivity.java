@@ -1007,7 +1007,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
             dialog.setContentView(view);
             dialog.show();
             view.findViewById(R.id.menu_cancle).setOnClickListener(new DismissDialogListener(this, dialog));
-            view.findViewById(R.id.menu_sure).setOnClickListener(new ZimAnchorBlockClickListener(this));
+            view.findViewById(R.id.menu_sure).setOnClickListener(new com.briralix.date.ui.activity.ZimAnchorBlockClickListener(this));
 
         });
         popupView.findViewById(R.id.menu_report).setOnClickListener(v -> {
@@ -1034,7 +1034,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(getResources(), resource);
-                circularBitmapDrawable.a(true);
+                circularBitmapDrawable.setCircular(true);
                 photo.setImageDrawable(circularBitmapDrawable);
             }
         });

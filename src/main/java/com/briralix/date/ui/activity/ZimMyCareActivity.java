@@ -304,7 +304,6 @@ public class ZimMyCareActivity extends AppCompatActivity implements Inputtips.In
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumRefreshEvent albumRefresh) {
         albumRefresh.getData();
-        throw null;
     }
 
     @Override

@@ -641,7 +641,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                             for (int i = 0; i < settingList.size(); i++) {
                                 SpUtils.put(ZimChatApplication.getInstance(), settingList.get(i).getKeys(), settingList.get(i).getValues());
                             }
-                            AppUtils.screenshotShow = SpUtils.get(ZimChatApplication.getInstance(), "screenshot.show", "on").equals("on");
+                            AppUtils.setScreenshotShow(SpUtils.get(ZimChatApplication.getInstance(), "screenshot.show", "on").equals("on"));
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

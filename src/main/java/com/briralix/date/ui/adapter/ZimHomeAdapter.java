@@ -34,14 +34,16 @@ import java.util.List;
  */
 public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.RecommendViewHolder> {
     public interface HomeItemListener {
+        void onCallClick(int index);
 
+        void onMessageClick(int index);
     }
 
     /***
      * HomeAdapter接口
      */
     public interface HomeAdapterListener {
-
+        void onHiClick(int index);
     }
 
     private Context context;

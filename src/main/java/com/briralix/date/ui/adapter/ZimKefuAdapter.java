@@ -52,7 +52,7 @@ public class ZimKefuAdapter extends BaseQuickAdapter<ZimKefuMsg.DataBean, BaseVi
                             // the same view given to the target.
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
-                            circularBitmapDrawable.a(true);
+                            circularBitmapDrawable.setCircular(true);
                             leftPhoto.setImageDrawable(circularBitmapDrawable);
                         }
                     });

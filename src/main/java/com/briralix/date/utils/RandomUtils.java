@@ -1,0 +1,13 @@
+package com.briralix.date.utils;
+
+import java.util.Random;
+
+public class RandomUtils {
+
+    private static final Random random = new Random();
+
+    /** [min, max) 之间的随机整数。 */
+    public static int randomInt(int min, int max) {
+        return min + random.nextInt(max - min);
+    }
+}

@@ -1,0 +1,34 @@
+package com.briralix.date.utils.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * 定位权限和 GPS 开关的检查。
+ */
+public class PermissionChecker {
+
+    /** 已授予定位权限（精确或大致位置之一）。 */
+    public boolean hasPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean check(Activity activity) {
+        return hasPermission(activity);
+    }
+
+    public boolean checkLocationPermission(Activity activity) {
+        return hasPermission(activity);
+    }
+
+    public static boolean isGpsEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+}
