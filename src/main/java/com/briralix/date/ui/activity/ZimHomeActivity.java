@@ -1118,7 +1118,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         int vipPosition = SpUtils.get(getApplicationContext(), "vip", 0);
         if (Build.VERSION.SDK_INT >= 23) {
-            String[] mPermissionList = new String[]{};
+            String[] mPermissionList = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
             ActivityCompat.requestPermissions(ZimHomeActivity.this, mPermissionList, 101);
         }
         if (vipPosition > 0) {

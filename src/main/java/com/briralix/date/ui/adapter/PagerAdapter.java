@@ -75,11 +75,6 @@ public class PagerAdapter extends FragmentPagerAdapter {
         return TITLES.length;
     }
 
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return context.getString(TITLES[position]);
-    }
-
     public void setNavListener(ZimNavMessageFragment.NavMessageListener listener) {
         this.navListener = listener;
         ZimNavMessageFragment message = messagePage();
