@@ -10,9 +10,16 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.briralix.date.config.AppConfig;
+import com.briralix.date.config.SimulatedCallConfig;
+import com.briralix.date.ui.weight.LocationState;
 import com.briralix.date.utils.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,6 +48,18 @@ public abstract class AppTestBase {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+        // the sandbox keeps static state from test to test: forget the earlier tests' screens and sessions
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field online = Class.forName("io.agora.rtm.RtmClient$LocalRtmClient").getDeclaredField("ONLINE");
+        online.setAccessible(true);
+        ((Map<?, ?>) online.get(null)).clear();
+        LocationState.instance = null;
+        LocationState.robotSession = null;
+        AppConfig.inCall = false;
+        AppConfig.callPeerId = "";
+        SimulatedCallConfig.signInDates.clear();
     }
 
     /** Stores a registered user as a login reply does. */
