@@ -113,6 +113,21 @@ public class ChatServer {
         state.setSetting(key, value);
     }
 
+    /** Adds an online voice anchor after the seeded ones (the anchor list pages over it). */
+    public void addAnchor(long userid, String name) {
+        state.addAnchor(userid, name);
+    }
+
+    /** Sets an anchor's online state ("在线", "离线", "忙碌"). */
+    public void setAnchorOnline(long userid, String onlineState) {
+        state.setAnchorOnline(userid, onlineState);
+    }
+
+    /** The "switch" ("开"/"关") that a login of an unknown user answers with. */
+    public void setLoginSwitch(String value) {
+        state.setLoginSwitch(value);
+    }
+
     /** Every request received so far, oldest first (robot frames appear as path /robot/chat/<uid>, param text). */
     public List<Received> requests() {
         synchronized (received) {

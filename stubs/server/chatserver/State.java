@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 class State {
-    private final String loginSwitch;
+    private String loginSwitch;
     private final JSONObject kefu;
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
@@ -171,6 +171,9 @@ class State {
         o.put("address", u.getString("address"));
         o.put("phone", u.getString("phone"));
         o.put("imei", u.getString("imei"));
+        o.put("height", u.getIntValue("height"));
+        o.put("label", u.getString("label"));
+        o.put("emotionState", u.getString("emotionState"));
         o.put("createTime", u.getString("createTime"));
         o.put("concerns", count(follows, uid));
         o.put("fans", count(fans, uid));
@@ -196,6 +199,25 @@ class State {
 
     synchronized void setSetting(String key, String value) {
         settings.put(key, value);
+    }
+
+    synchronized void addAnchor(long userid, String name) {
+        JSONObject a = new JSONObject(true);
+        a.put("userid", userid);
+        a.put("name", name);
+        a.put("photoUrl", "http://cn.server.example/img/a" + userid + ".png");
+        a.put("onlineState", "在线");
+        a.put("anchorType", "voice");
+        a.put("distance", "1.0");
+        anchors.put(userid, a);
+    }
+
+    synchronized void setAnchorOnline(long userid, String onlineState) {
+        anchors.get(userid).put("onlineState", onlineState);
+    }
+
+    synchronized void setLoginSwitch(String value) {
+        loginSwitch = value;
     }
 
     // ---------------------------------------------------------------- start / account
@@ -560,6 +582,7 @@ class State {
     }
 
     synchronized JSONObject messageClear(Map<String, String> p) {
+        if (!users.containsKey(p.get("userid"))) return reply(1, "用户不存在", null);
         long anchorId = toLong(p.get("anchorid"));
         long uid = toLong(p.get("userid"));
         int removed = 0;

@@ -257,6 +257,15 @@ public class ZimAnchorWrapper {
         public static class DataBean {
             private String createTime;
             private String name;
+            private String content;
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
 
             public String getCreateTime() {
                 return createTime;

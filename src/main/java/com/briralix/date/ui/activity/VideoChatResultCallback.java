@@ -53,10 +53,8 @@ class VideoChatResultCallback implements HttpCallback {
                     runnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The stored value is the coin held before this response; the
-                                    // fetched coin replaces it only on the next line.
-                                    SpUtils.put(ZimChatApplication.getAppContext(), "coin", activity.coin);
                                     activity.coin = activity.userBean.getCoin();
+                                    SpUtils.put(ZimChatApplication.getAppContext(), "coin", activity.coin);
                                     Log.e("coin", "网络获取用金币：" + activity.coin);
                                     activity.updateCoin(activity.coin);
                                 }

@@ -1012,7 +1012,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         });
         popupView.findViewById(R.id.menu_report).setOnClickListener(v -> {
             menuPopup.dismiss();
-            startActivity(new Intent(this, ZimActivity_Report.class));
+            startActivity(new Intent(this, ZimActivity_Report.class).putExtra("anchorid", anchorId));
         });
 
         popupView.findViewById(R.id.menu_clear_data).setOnClickListener(view -> {

@@ -1116,7 +1116,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         record.setType("word");
         record.setContent( "{afterDayD:2},{beforeDayW:2},{afterDayW:2},{beforeDayD:10},{searchKeyWorldTxt:学校},{searchKeyWorldTxt:火锅}");
 
-        int vipPosition = SpUtils.get(getApplicationContext(), "vip", 0);
+        int vipPosition = vipLevel = SpUtils.get(getApplicationContext(), "vip", 0);
         if (Build.VERSION.SDK_INT >= 23) {
             String[] mPermissionList = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
             ActivityCompat.requestPermissions(ZimHomeActivity.this, mPermissionList, 101);
@@ -1429,7 +1429,6 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                         newRecord.setName(chatRecord.getName());
                                         newRecord.setPhoto(chatRecord.getPhoto());
                                         newRecord.setCount(chatRecord.getCount() + 1);
-                                        newRecord.setContent(chatRecord.getContent());
                                         needUpdate = true;
                                     }
                                 }

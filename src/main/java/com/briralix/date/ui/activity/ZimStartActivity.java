@@ -681,8 +681,8 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                     startDataService();
                     return;
                 }
-                if (isEnable) {
-                    checkPermissionsStrict();
+                if (isEnable && checkPermissionsStrict()) {
+                    login(true);
                 }
                 if (isEnable) {
                     startDataService();

@@ -141,6 +141,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
         //初始化布局
         initViews();
+        ((RecyclerView) view.findViewById(R.id.rv_top)).setAdapter(topAdapter);
 
         loadOnlineAnchors();
 
@@ -687,7 +688,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
             @Override
             public void onSuccess(String result) {
 
-                startCall(true,event.getSenderName(),event.getFriendid(),event.getSenderPhoto(),event.getFriendid());
+                startCall(false,event.getSenderName(),event.getFriendid(),event.getSenderPhoto(),event.getFriendid());
             }
         };
         HttpClient.getInstance().post("http://app.example/chatserver//api/msg/push", map, callback);
@@ -913,7 +914,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
             intent.putExtra("chatMode",true);//聊天模式
 
             intent.putExtra("targetName", girlList.get(index).getName() );
-            intent.putExtra("userId", girlList.get(index).getUserid()+"");
+            intent.putExtra("userId", SpUtils.get(ZimChatApplication.getAppContext(), "userid", ""));
             intent.putExtra("photoUrl",girlList.get(index).getPhotoUrl());
 
             startActivity(intent);
@@ -947,7 +948,9 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
                 }
 
-                EventBus.getDefault().post(new Label());
+                Label label = new Label();
+                label.setText(String.valueOf(girlList.get(index).getUserid()));
+                EventBus.getDefault().post(label);
 
             }
         }else{

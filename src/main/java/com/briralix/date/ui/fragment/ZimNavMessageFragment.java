@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.briralix.date.R;
 import com.briralix.date.db.ChatConversation;
 import com.briralix.date.db.MessageDao;
+import com.briralix.date.model.entity.ZimMessageRecord;
 import com.briralix.date.ui.activity.ZimMessageActivity;
 import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
 import com.briralix.date.utils.SpUtils;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * 消息页：本地会话列表（MessageDao 的 ChatConversation，每个对方一行，最新的在前），
- * 显示头像、昵称、最后一条消息和未读数；未读总数通过 NavMessageListener 报给首页的角标。
+ * 每行转成 ZimMessageRecord，显示头像、昵称、最后一条消息和未读数；未读总数通过 NavMessageListener 报给首页的角标。
  */
 public class ZimNavMessageFragment extends Fragment {
 
@@ -38,7 +39,7 @@ public class ZimNavMessageFragment extends Fragment {
     }
 
     private NavMessageListener navListener;
-    private final List<ChatConversation> conversations = new ArrayList<>();
+    private final List<ZimMessageRecord> conversations = new ArrayList<>();
     private ConversationAdapter adapter;
 
     public static ZimNavMessageFragment newInstance() {
@@ -90,13 +91,20 @@ public class ZimNavMessageFragment extends Fragment {
         }
         List<ChatConversation> all = MessageDao.getInstance(context).getAll();
         conversations.clear();
-        conversations.addAll(all);
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
         int unread = 0;
         for (ChatConversation conversation : all) {
+            ZimMessageRecord record = new ZimMessageRecord();
+            record.setFriendid(conversation.getUserId());
+            record.setFriendName(conversation.getName());
+            record.setFriendPhoto(conversation.getPhoto());
+            record.setContent(lastText(conversation));
+            record.setSendTime(conversation.getTime());
+            record.setUnReadNum(conversation.getCount());
+            conversations.add(record);
             unread += conversation.getCount();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         if (navListener != null) {
             navListener.onMessageCountChanged(unread);
@@ -110,14 +118,14 @@ public class ZimNavMessageFragment extends Fragment {
         }
     }
 
-    private void openConversation(ChatConversation conversation) {
+    private void openConversation(ZimMessageRecord conversation) {
         String userId = SpUtils.get(getContext(), "userid", "");
         Intent intent = new Intent(getActivity(), ZimMessageActivity.class);
         intent.putExtra("chatMode", true);
-        intent.putExtra("targetName", conversation.getName());
+        intent.putExtra("targetName", conversation.getFriendName());
         intent.putExtra("userId", userId);
-        intent.putExtra("friendId", "" + conversation.getUserId());
-        intent.putExtra("photoUrl", conversation.getPhoto());
+        intent.putExtra("friendId", "" + conversation.getFriendid());
+        intent.putExtra("photoUrl", conversation.getFriendPhoto());
         startActivity(intent);
     }
 
@@ -137,21 +145,21 @@ public class ZimNavMessageFragment extends Fragment {
         return content == null ? "" : content.trim();
     }
 
-    static class ConversationAdapter extends BaseQuickAdapter<ChatConversation, BaseViewHolder> {
+    static class ConversationAdapter extends BaseQuickAdapter<ZimMessageRecord, BaseViewHolder> {
 
-        ConversationAdapter(List<ChatConversation> data) {
+        ConversationAdapter(List<ZimMessageRecord> data) {
             super(R.layout.item_conversation, data);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, ChatConversation item) {
-            helper.setText(R.id.tv_conv_name, item.getName() == null ? "" : item.getName());
-            helper.setText(R.id.tv_conv_content, lastText(item));
-            helper.setText(R.id.tv_conv_count, String.valueOf(item.getCount()));
-            helper.setVisible(R.id.tv_conv_count, item.getCount() > 0);
+        protected void convert(BaseViewHolder helper, ZimMessageRecord item) {
+            helper.setText(R.id.tv_conv_name, item.getFriendName() == null ? "" : item.getFriendName());
+            helper.setText(R.id.tv_conv_content, item.getContent());
+            helper.setText(R.id.tv_conv_count, String.valueOf(item.getUnReadNum()));
+            helper.setVisible(R.id.tv_conv_count, item.getUnReadNum() > 0);
             ImageView photo = helper.getView(R.id.iv_conv_photo);
-            if (!TextUtils.isEmpty(item.getPhoto())) {
-                Glide.with(mContext).load(item.getPhoto()).placeholder(R.color.gray_e8)
+            if (!TextUtils.isEmpty(item.getFriendPhoto())) {
+                Glide.with(mContext).load(item.getFriendPhoto()).placeholder(R.color.gray_e8)
                         .error(R.color.gray_e8).centerCrop().into(photo);
             } else {
                 photo.setImageDrawable(null);

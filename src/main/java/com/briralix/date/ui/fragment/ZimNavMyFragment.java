@@ -169,7 +169,7 @@ public class ZimNavMyFragment extends Fragment {
 
             }
         });
-        if(SpUtils.getString(ZimChatApplication.getInstance(),"appointment.show","off").equals("off")){
+        if(SpUtils.getInt(ZimChatApplication.getInstance(),"vip",0)==0&&SpUtils.getString(ZimChatApplication.getInstance(),"appointment.show","off").equals("off")){
             lllookme.setVisibility(View.GONE);
         }else{
             lllookme.setVisibility(View.VISIBLE);
