@@ -45,6 +45,7 @@ import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.briralix.date.R;
+import com.briralix.date.db.ChatDatabase;
 import com.briralix.date.config.AppConfig;
 import com.briralix.date.config.MessageSender;
 import com.briralix.date.entity.model.Label;
@@ -613,7 +614,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
     private void clearMessageRecord(Dialog dialog) {
         if (Long.valueOf(anchorId + "") < 1000000 && Long.valueOf(anchorId + "") > 2) {
-            SpUtils.put(ZimChatApplication.getInstance(), anchorId + "messageList", "");
+            ChatDatabase.getInstance(ZimChatApplication.getInstance()).deleteByPeerId(Long.valueOf(anchorId + ""));
         }
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();

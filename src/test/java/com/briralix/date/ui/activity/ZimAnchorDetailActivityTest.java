@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralix.date.AppTestBase;
 import com.briralix.date.R;
+import com.briralix.date.db.ChatDatabase;
+import com.briralix.date.db.ChatListItem;
 import com.briralix.date.ui.dialog.ZimChargeDialog;
 import com.briralix.date.utils.SpUtils;
 
@@ -196,7 +198,9 @@ public class ZimAnchorDetailActivityTest extends AppTestBase {
     @Test
     public void clearMessagesClosesOnlyOnCodeZero() {
         ZimAnchorDetailActivity a = detail("10001", "2001");
-        SpUtils.put(app, "2001messageList", "[{}]");
+        ChatListItem said = new ChatListItem();
+        said.setPeerId(2001L);
+        ChatDatabase.getInstance(app).insert(said);
         for (String user : new String[]{"99999", "10001"}) {
             SpUtils.put(app, "userid", user);
             click(a.imShowMenu);
@@ -204,7 +208,7 @@ public class ZimAnchorDetailActivityTest extends AppTestBase {
             Dialog d = ShadowDialog.getLatestDialog();
             click(d.findViewById(R.id.menu_sure));
             waitFor(() -> !d.isShowing());
-            assertEquals("", SpUtils.get(app, "2001messageList", "x"));
+            assertTrue(ChatDatabase.getInstance(app).queryByPeerId(2001L).isEmpty());
             assertEquals(user.equals("10001"), a.isFinishing());
         }
     }
