@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.Locale;
 
 /**
- * 语音通话页面（只有呼叫、接听、计时和挂断，不含音视频本身）。
+ * 语音通话页面（只有呼叫、接听、计时和挂断，不含音视频本身），也是视频通话页面的基础。
  * isSelfCall 为 true 时是自己呼出：经 EventBus 发出邀请（首页转成 RTM 消息发给 friendid）；
  * 为 false 时是来电：可接听或拒绝。对方的回复由首页以 ZimEventBean 经 EventBus 转来，收到即结束通话。
  */
@@ -65,7 +65,7 @@ public class ZimVoiceChatViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_voice_chat_view);
+        setContentView(layout());
         unbinder = ButterKnife.bind(this);
 
         Intent intent = getIntent();
@@ -96,14 +96,14 @@ public class ZimVoiceChatViewActivity extends AppCompatActivity {
                 inviteEvent.setSenderid(AppUtils.getUserId(this));
                 inviteEvent.setSenderName(SpUtils.get(this, "userName", ""));
                 inviteEvent.setSenderPhoto(SpUtils.get(this, "photoUrl", ""));
-                inviteEvent.setType("语音");
+                inviteEvent.setType(callType());
                 inviteEvent.setContent("");
                 inviteEvent.setFriendid(friendid);
             }
             EventBus.getDefault().post(inviteEvent);
         } else {
             acceptController.setVisibility(View.VISIBLE);
-            tips.setText("邀请你语音通话");
+            tips.setText("邀请你" + callType() + "通话");
         }
     }
 
@@ -148,6 +148,18 @@ public class ZimVoiceChatViewActivity extends AppCompatActivity {
         callActive = false;
         timeHandler.removeCallbacks(timeRunnable);
         Toast.makeText(this, "通话已结束", Toast.LENGTH_SHORT).show();
+        close();
+    }
+
+    int layout() {
+        return R.layout.activity_voice_chat_view;
+    }
+
+    String callType() {
+        return "语音";
+    }
+
+    void close() {
         finish();
     }
 
