@@ -1,6 +1,6 @@
-// Stand-in for RxPicker (com.caimuhao.rxpicker.RxPicker), kept small: the app calls only init(loader).
-// The screens that would pick images (album, report) are not in the tree, so picking here is a plain
-// entry without Rx: of().single(..).limit(..).start(activity, listener) opens the system gallery
+// Stand-in for RxPicker (com.caimuhao.rxpicker.RxPicker), kept small: the start screen calls
+// init(loader); the album and report screens pick through a plain entry without Rx:
+// of().single(..).start(activity, listener) opens the system gallery
 // (ACTION_GET_CONTENT for images) through a headless fragment and hands the picked images back as
 // ImageItem list to the listener. The loader is kept for a picker UI; the system gallery draws its own.
 package com.caimuhao.rxpicker;
@@ -28,7 +28,6 @@ public class RxPicker {
     private static RxPickerImageLoader imageLoader;
 
     private boolean single = true;
-    private int max = 1;
 
     public static void init(RxPickerImageLoader loader) {
         imageLoader = loader;
@@ -43,17 +42,11 @@ public class RxPicker {
         return this;
     }
 
-    /** At most this many images are handed back. */
-    public RxPicker limit(int max) {
-        this.max = max;
-        return this;
-    }
-
     public void start(FragmentActivity activity, OnPickListener listener) {
         PickFragment fragment = new PickFragment();
         fragment.listener = listener;
         fragment.multiple = !single;
-        fragment.max = single ? 1 : max;
+        fragment.max = single ? 1 : Integer.MAX_VALUE;
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "rxpicker").commitNow();
     }
 
