@@ -210,6 +210,7 @@ public class ZimNavHomeFragmentTest extends AppTestBase {
         SpUtils.put(app, "vip.show", "on");
         home.pause().resume();
         waitFor(() -> tiyan.getVisibility() == View.VISIBLE);
+        server.setVip("10001", 1);
         SpUtils.put(app, "vip", 1);
         home.pause().resume();
         waitFor(() -> tiyan.getVisibility() == View.GONE);
