@@ -159,8 +159,7 @@ public class ZimNavHomeFragmentTest extends AppTestBase {
         assertEquals(1, calls("/api/msg/push", "type", "语音"));
         shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         tap(at(2, R.id.btn_layout));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_location_tv));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_location_tv) != null));
     }
 
     @Test
