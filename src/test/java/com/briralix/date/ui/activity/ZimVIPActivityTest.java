@@ -79,12 +79,11 @@ public class ZimVIPActivityTest extends AppTestBase {
         click(myTab("10002").get(), R.id.ll_coin);
         ActivityController<ZimCoinActivity> c = Robolectric.buildActivity(ZimCoinActivity.class, waitForStart(ZimCoinActivity.class)).setup();
         ZimCoinActivity coin = c.get();
-        waitFor(() -> text(coin, R.id.text_price_four).length() > 0);
+        waitFor(() -> text(coin, R.id.text_price_four).equals("¥500.00(赏30%)"));
         assertEquals("1000", text(coin, R.id.coin_num));
         assertEquals("300金币", text(coin, R.id.text_gold_one));
         assertEquals("¥30.00", text(coin, R.id.text_price_one));
         assertEquals("5000金币", text(coin, R.id.text_gold_four));
-        assertEquals("¥500.00(赏30%)", text(coin, R.id.text_price_four));
         click(coin, R.id.select_9000);
         assertTrue(ZimCoinActivity.purchasePending);
         Intent i = waitForStart(ZimEnsurePayActivity.class);
