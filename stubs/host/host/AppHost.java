@@ -1,7 +1,7 @@
 // Stand-in of the phone that hosts the app (Robolectric is its host here): starts the server
 // stand-in, launches ZimStartActivity as the launcher does, runs the main looper, follows every
 // screen the app starts and prints it (its activity and visible texts) whenever it changes.
-// -Duser=<userid> starts as a registered user; -Dtaps=a,b,... taps the views showing those texts in
+// -Duser=<userid> starts as a registered user who consented before; -Dtaps=a,b,... taps the views showing those texts in
 // turn ("grant" grants the permissions asked for); -Dseconds=N runs that long (default 20).
 package host;
 
@@ -56,7 +56,10 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         String user = System.getProperty("user", "");
         if (!user.isEmpty()) {
+            // a registered user's later launch: consent given and the permissions granted before
             SpUtils.put(app, "userid", user);
+            SpUtils.put(app, "isChangeFirsStart", true);
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         }
         Deque<String> taps = new ArrayDeque<>();
         String given = System.getProperty("taps", "");
