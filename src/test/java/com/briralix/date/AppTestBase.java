@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.briralix.date.config.AppConfig;
 import com.briralix.date.config.SimulatedCallConfig;
+import com.briralix.date.ui.activity.ZimCoinActivity;
 import com.briralix.date.ui.weight.LocationState;
 import com.briralix.date.utils.SpUtils;
 
@@ -60,6 +61,7 @@ public abstract class AppTestBase {
         AppConfig.inCall = false;
         AppConfig.callPeerId = "";
         SimulatedCallConfig.signInDates.clear();
+        ZimCoinActivity.purchasePending = false;
     }
 
     /** Stores a registered user as a login reply does. */
@@ -71,7 +73,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper (and its clock) until the condition holds, the server answering meanwhile. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -198,19 +198,19 @@ public class ZimNavHomeFragmentTest extends AppTestBase {
     @Test
     public void freeTrialEntryShowsByRuleAndOpensTiyan() {
         SpUtils.put(app, "vip.show", "on");
+        server.setVip("10001", 1);
         start("10001", true, 16);
         View tiyan = page.findViewById(R.id.tiyan);
+        long t = System.currentTimeMillis();
+        waitFor(() -> calls("/api/user/free/call/query", "userId", "10001") == 1 && System.currentTimeMillis() - t > 1000);
+        assertEquals(View.GONE, tiyan.getVisibility());
+        server.setVip("10001", 0);
+        SpUtils.put(app, "vip", 0);
+        home.pause().resume();
         waitFor(() -> tiyan.getVisibility() == View.VISIBLE);
         tap(tiyan);
         waitForStart(TiyanActivity1.class);
         SpUtils.put(app, "vip.show", "off");
-        home.pause().resume();
-        waitFor(() -> tiyan.getVisibility() == View.GONE);
-        SpUtils.put(app, "vip.show", "on");
-        home.pause().resume();
-        waitFor(() -> tiyan.getVisibility() == View.VISIBLE);
-        server.setVip("10001", 1);
-        SpUtils.put(app, "vip", 1);
         home.pause().resume();
         waitFor(() -> tiyan.getVisibility() == View.GONE);
     }
