@@ -16,9 +16,12 @@ import com.briralix.date.ui.activity.ZimCoinActivity;
 import com.briralix.date.ui.weight.LocationState;
 import com.briralix.date.utils.SpUtils;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,10 @@ public abstract class AppTestBase {
         AppConfig.callPeerId = "";
         SimulatedCallConfig.signInDates.clear();
         ZimCoinActivity.purchasePending = false;
+        // Glide's jobs whose results were posted to the reset main looper would never finish
+        Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
+        glideTearDown.setAccessible(true);
+        glideTearDown.invoke(null);
     }
 
     /** Stores a registered user as a login reply does. */
