@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.briralix.date.R;
+import com.briralix.date.db.ChatConversation;
 import com.briralix.date.db.ChatDatabase;
 import com.briralix.date.db.ChatListItem;
 import com.briralix.date.db.MessageDao;
@@ -99,6 +100,11 @@ public class ZimMessageActivity extends AppCompatActivity {
 
         chatListDao = ChatDatabase.getInstance(this);
         messageDao = MessageDao.getInstance(this);
+        // 打开会话即已读：未读数清零（消息列表回到前台时重新读出）
+        for (ChatConversation conversation : messageDao.queryByPeerId(Long.valueOf(friendId))) {
+            conversation.setCount(0);
+            messageDao.update(conversation);
+        }
 
         ImageView back = findViewById(R.id.message_back);
         titleView = findViewById(R.id.message_title);

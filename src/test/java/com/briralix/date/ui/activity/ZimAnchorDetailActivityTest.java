@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -101,8 +102,12 @@ public class ZimAnchorDetailActivityTest extends AppTestBase {
         assertEquals(3, a.labelsView.getChildCount());
         assertEquals(VISIBLE, a.flDynamic.getVisibility());
         assertEquals(3, a.scrollContainer.getChildCount());
-        click(a.scrollContainer.getChildAt(1).findViewById(R.id.photo));
+        ImageView tile = a.scrollContainer.getChildAt(1).findViewById(R.id.photo);
+        int size = Math.round(96 * a.getResources().getDisplayMetrics().density);
+        waitFor(() -> tile.getWidth() == size && tile.getHeight() == size && tile.getDrawable() != null);
+        click(tile);
         assertEquals(VISIBLE, a.ViewPager.getVisibility());
+        assertEquals(1, a.ViewPager.getCurrentItem());
         back(a);
         assertEquals(GONE, a.ViewPager.getVisibility());
         assertFalse(a.isFinishing());

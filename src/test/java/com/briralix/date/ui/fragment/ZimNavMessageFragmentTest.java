@@ -1,7 +1,10 @@
 package com.briralix.date.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.briralix.date.ui.activity.ZimHomeActivity;
 import com.briralix.date.ui.activity.ZimMessageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import io.agora.rtm.RtmClient;
 
@@ -25,10 +30,17 @@ public class ZimNavMessageFragmentTest extends AppTestBase {
         return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    private static void readAndComeBack(ActivityController<ZimHomeActivity> home, Intent chat) {
+        home.pause();
+        Robolectric.buildActivity(ZimMessageActivity.class, chat).setup().pause().stop().destroy();
+        home.resume();
+    }
+
     @Test
     public void peerMessagesListWithCountAndBadgeAndOpenTheChat() {
         loggedIn("10001");
-        ZimHomeActivity home = open(ZimHomeActivity.class, new Intent());
+        ActivityController<ZimHomeActivity> c = Robolectric.buildActivity(ZimHomeActivity.class, new Intent()).setup();
+        ZimHomeActivity home = c.get();
         RtmClient peer = RtmClient.createInstance(app, "x", null);
         peer.login(null, "2002", null);
         JSONObject m = new JSONObject();
@@ -53,6 +65,20 @@ public class ZimNavMessageFragmentTest extends AppTestBase {
         assertEquals("2002", chat.getStringExtra("friendId"));
         assertEquals("小鹿", chat.getStringExtra("targetName"));
         assertEquals("10001", chat.getStringExtra("userId"));
+
+        // reading both conversations, then coming back, clears their counts and the badge
+        readAndComeBack(c, chat);
+        waitFor(() -> !rv.getChildAt(0).findViewById(R.id.tv_conv_count).isShown());
+        rv.getChildAt(1).performClick(); // the welcome conversation
+        readAndComeBack(c, waitForStart(ZimMessageActivity.class));
+        waitFor(() -> !rv.getChildAt(1).findViewById(R.id.tv_conv_count).isShown());
+        assertFalse(badge.isShown());
+
+        m.put("content", "睡了吗");
+        peer.sendMessageToPeer("10001", peer.createMessage(m.toJSONString()), null);
+        waitFor(() -> "1".equals(badge.getText().toString()) && badge.isShown());
+        NotificationManager notes = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notes).getAllNotifications().size() == 1);
     }
 
     @Test
