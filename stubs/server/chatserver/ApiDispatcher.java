@@ -66,6 +66,7 @@ class ApiDispatcher extends Dispatcher {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
         }
         server.record(request.getMethod(), path, params);
+        if (server.blank.contains(path)) return new MockResponse();
 
         State s = server.state;
         Object reply;

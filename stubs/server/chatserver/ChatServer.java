@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -47,6 +49,7 @@ public class ChatServer {
     private final MockWebServer server = new MockWebServer();
     private final List<Received> received = new ArrayList<>();
     private final Map<String, WebSocket> robotSockets = new HashMap<>();
+    final Set<String> blank = ConcurrentHashMap.newKeySet();
 
     public ChatServer() {
         state = new State(readData());
@@ -126,6 +129,11 @@ public class ChatServer {
     /** The "switch" ("开"/"关") that a login of an unknown user answers with. */
     public void setLoginSwitch(String value) {
         state.setLoginSwitch(value);
+    }
+
+    /** From now on that path answers 200 with an empty body. */
+    public void answerBlank(String path) {
+        blank.add(path);
     }
 
     /** Every request received so far, oldest first (robot frames appear as path /robot/chat/<uid>, param text). */

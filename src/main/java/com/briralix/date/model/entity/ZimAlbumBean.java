@@ -1,6 +1,7 @@
 package com.briralix.date.model.entity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Description:
@@ -37,10 +38,15 @@ public class ZimAlbumBean implements Serializable{
     public boolean equals(Object obj) {
         if (obj instanceof ZimAlbumBean) {
             ZimAlbumBean bean = (ZimAlbumBean) obj;
-            return photoUrl.equals(bean.getPhotoUrl());
+            return Objects.equals(photoUrl, bean.getPhotoUrl());
         }
         // Any other type, including null, falls through to Object identity and compares unequal.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(photoUrl);
     }
 
     public String getIsLandscape() {

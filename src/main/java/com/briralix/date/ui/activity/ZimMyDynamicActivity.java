@@ -83,9 +83,10 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
     }
 
     private void loadDynamics() {
-        // The list is cleared before the request, so the reply replaces the previous contents
-        // instead of being added to them.
+        // The list is cleared before the request, and each reply replaces the contents on the UI
+        // thread, so overlapping loads are not added together.
         dynamicList.clear();
+        adapter.notifyDataSetChanged();
         Intent intent = getIntent();
         final String userId = SpUtils.getString(getApplicationContext(), "userid", "");
         String url = "http://chat.example/chatserver//api/anchor/dynamic/info/list";
@@ -101,31 +102,32 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
 
             @Override
             public void onSuccess(String msg) {
+                final List<ZimDynamicBean> timeNewLines = new ArrayList<>();
                 if (msg != null && msg.length() > 0) {
                     boolean success = JsonUtils.isValid(msg);
                     if (success) {
                         JSONObject jsonObject = JSON.parseObject(msg);
                         //获取新动态
                         if (jsonObject.getString("data") != null) {
-                            List<ZimDynamicBean> timeNewLines = JSON.parseArray(jsonObject.getString("data"),
-                                    ZimDynamicBean.class);
-                            dynamicList.addAll(timeNewLines);
-                            for (int i = 0; i < dynamicList.size(); i++) {
+                            timeNewLines.addAll(JSON.parseArray(jsonObject.getString("data"),
+                                    ZimDynamicBean.class));
+                            for (int i = 0; i < timeNewLines.size(); i++) {
                                 // Items the user has commented on locally get one added to their
                                 // count, keyed by "DyComment" + createTime + content with the
                                 // value "YES". For example, a server count of 4 is shown as 5.
-                                if ((SpUtils.getString(ZimChatApplication.getInstance(), "DyComment" + dynamicList.get(i).getCreateTime() + dynamicList.get(i).getContent(), "NO")).equals("YES")) {
-                                    dynamicList.get(i).setCommentNum(dynamicList.get(i).getCommentNum() + 1);
+                                if ((SpUtils.getString(ZimChatApplication.getInstance(), "DyComment" + timeNewLines.get(i).getCreateTime() + timeNewLines.get(i).getContent(), "NO")).equals("YES")) {
+                                    timeNewLines.get(i).setCommentNum(timeNewLines.get(i).getCommentNum() + 1);
                                 }
                             }
                         }
                     }
                 }
-                // The notify is posted to the UI thread even for an invalid reply, so the cleared
-                // list is redrawn empty.
+                // Posted to the UI thread even for an invalid reply, so the list is redrawn empty.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dynamicList.clear();
+                        dynamicList.addAll(timeNewLines);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -219,7 +219,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                                 return;
                             }
                             if (jsonObject.getInteger("code") == 1 && jsonObject.getString("switch").equals("开")) {
-                                SpUtils.put(getApplicationContext(), "switch", "关");
+                                SpUtils.put(getApplicationContext(), "switch", "开");
                                 handler.sendEmptyMessageDelayed(1, 2000);
                                 return;
                             }
@@ -642,15 +642,15 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                                 SpUtils.put(ZimChatApplication.getInstance(), settingList.get(i).getKeys(), settingList.get(i).getValues());
                             }
                             AppUtils.setScreenshotShow(SpUtils.get(ZimChatApplication.getInstance(), "screenshot.show", "on").equals("on"));
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    routeByState();
-                                }
-                            });
                         }
                     }
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        routeByState();
+                    }
+                });
             }
         });
     }
@@ -887,6 +887,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     @Override
     protected void onStop() {
         super.onStop();
-        finish();
+        // The privacy dialog's agreement links open the browser: the dialog must still be here on return.
+        if (permissionDialog == null || permissionDialog.getVisibility() != View.VISIBLE) finish();
     }
 }

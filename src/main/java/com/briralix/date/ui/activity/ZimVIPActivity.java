@@ -302,4 +302,10 @@ public class ZimVIPActivity extends AppCompatActivity {
         // Scrolling starts 100 ms after creation.
         handler.postDelayed(scrollRunnable, 100);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(scrollRunnable);
+    }
 }

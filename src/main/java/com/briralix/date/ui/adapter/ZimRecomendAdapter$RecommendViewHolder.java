@@ -1,5 +1,6 @@
 package com.briralix.date.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ class ZimRecomendAdapter$RecommendViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.state)
     ImageView mState;
 
-    protected ZimRecomendAdapter$RecommendViewHolder(){
-        super(null);
+    protected ZimRecomendAdapter$RecommendViewHolder(View itemView){
+        super(itemView);
     }
 
 }

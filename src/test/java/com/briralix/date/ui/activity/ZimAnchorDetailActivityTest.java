@@ -228,8 +228,11 @@ public class ZimAnchorDetailActivityTest extends AppTestBase {
         ZimMyDynamicActivity d = open(ZimMyDynamicActivity.class, waitForStart(ZimMyDynamicActivity.class));
         waitFor(() -> d.mRecyclerView.getAdapter().getItemCount() == 2);
         d.onRefresh();
-        waitFor(() -> sent("/api/anchor/dynamic/info/list").size() == 2);
-        waitFor(() -> d.mRecyclerView.getAdapter().getItemCount() == 2);
+        d.onRefresh();
+        waitFor(() -> sent("/api/anchor/dynamic/info/list").size() == 3);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, d.mRecyclerView.getAdapter().getItemCount());
         click(d.findViewById(R.id.back));
         assertTrue(d.isFinishing());
     }

@@ -82,7 +82,8 @@ public class ZimStartActivityTest extends AppTestBase {
 
     @Test
     public void firstLaunchShowsSplashAndPrivacyDialogWhoseYesActivates() {
-        ZimStartActivity start = launch();
+        ActivityController<ZimStartActivity> c = Robolectric.buildActivity(ZimStartActivity.class, launcher().setClass(app, ZimStartActivity.class)).setup();
+        ZimStartActivity start = c.get();
         waitFor(() -> shows(start, R.id.dialog_permission) && ((ImageView) start.findViewById(R.id.startImageBg)).getDrawable() != null);
         TextView text = start.findViewById(R.id.dialog_tv);
         Spanned spanned = (Spanned) text.getText();
@@ -94,10 +95,19 @@ public class ZimStartActivityTest extends AppTestBase {
             assertEquals(page.endsWith("/pages/yonghu.html") ? "《用户协议》" : "《隐私政策》",
                     spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString());
         }
+        c.pause().stop().restart().start().resume();
+        assertFalse(start.isFinishing());
         click(start, R.id.dialog_yes);
         waitFor(() -> SpUtils.get(app, "isFirstActivate", false) && SpUtils.get(app, "activeId", 0L) == 1L);
         assertFalse(shows(start, R.id.dialog_permission));
         assertTrue(shows(start, R.id.dialog_location));
+    }
+
+    @Test
+    public void blankSettingsReplyStillShowsThePrivacyDialog() {
+        server.answerBlank("/api/sys/setting/list");
+        ZimStartActivity start = launch();
+        waitFor(() -> shows(start, R.id.dialog_permission));
     }
 
     @Test

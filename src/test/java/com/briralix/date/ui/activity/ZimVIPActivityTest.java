@@ -60,7 +60,8 @@ public class ZimVIPActivityTest extends AppTestBase {
     @Test
     public void vipEntryShowsPricesAndTierPaysUnpaid() {
         click(myTab("10002").get(), R.id.ll_vip);
-        ZimVIPActivity vip = open(ZimVIPActivity.class, waitForStart(ZimVIPActivity.class));
+        ActivityController<ZimVIPActivity> c = Robolectric.buildActivity(ZimVIPActivity.class, waitForStart(ZimVIPActivity.class).setClass(app, ZimVIPActivity.class)).setup();
+        ZimVIPActivity vip = c.get();
         waitFor(() -> text(vip, R.id.diamond_vip).equals("¥168.00"));
         assertEquals("¥68.00", text(vip, R.id.gold_vip));
         assertEquals("¥98.00", text(vip, R.id.platinum_vip));
@@ -72,6 +73,8 @@ public class ZimVIPActivityTest extends AppTestBase {
         payUnpaid(pay, "10002", 1, 1000);
         click(vip, R.id.back);
         assertTrue(vip.isFinishing());
+        c.pause().stop().destroy();
+        assertFalse(vip.handler.hasCallbacks(vip.scrollRunnable));
     }
 
     @Test
