@@ -43,7 +43,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.briralix.date.R;
 import com.briralix.date.db.ChatDatabase;
 import com.briralix.date.config.AppConfig;
@@ -251,7 +250,6 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
     private MessageSender messageSender;
     //缩略图
     private List<ImageView> thumbnailViews = new ArrayList<>();
-    private List<ZimRealAnchorEntity> realAnchors = new ArrayList<>();
     private boolean isAttention = false;
     private List<ZimAnchorWrapper.AppQueryListEntity.DataBean> appointments = new ArrayList<>();
     @BindView(R.id.voiceFl)
@@ -327,6 +325,9 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
     @OnClick({R.id.video_chat, R.id.text_chat, R.id.want_iv, R.id.attention, R.id.back, R.id.hiFl, R.id.show_menu, R.id.ll_appoint, R.id.btn_vip_after_chat_t, R.id.btn_vip_after_chat_v, R.id.content, R.id.fl_dynamic_tv, R.id.fl_dynamic_photo, R.id.fl_dynamic_iv, R.id.fl_dynamic})
     public void onClick(View v) {
+        if (anchor == null && v.getId() != R.id.back) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_appoint:
                 Intent intent = new Intent(ZimAnchorDetailActivity.this, ZimAllBlindDateActivity.class);
@@ -392,7 +393,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                     Toast.makeText(ZimAnchorDetailActivity.this, "为确保此软件的正常使用请打开GPS", Toast.LENGTH_SHORT).show();
                 } else {
                     if (new PermissionChecker().checkLocationPermission(this)) {
-                        if (TextUtils.equals("voice", "voice")) {
+                        if (TextUtils.equals("voice", anchor.getAnchorType())) {
                             if (!SpUtils.get(ZimChatApplication.getInstance(), anchor.getUserid() + "MessageSpecialIds", String.valueOf(anchor.getUserid())).equals(String.valueOf(anchor.getUserid()))) {
                                 anchor.setUserid(Long.valueOf(SpUtils.get(ZimChatApplication.getInstance(), anchor.getUserid() + "MessageSpecialIds", "93772898")));
                             }
@@ -499,9 +500,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                         return;
                     }
                     if (anchor.getUserid() < 1000000) {
-                        if (fetchRealAnchors(anchor.getUserid()) == null) {
-                            Toast.makeText(getApplicationContext(), "该用户暂时未开通视频认证", Toast.LENGTH_SHORT).show();
-                        }
+                        fetchRealAnchors(anchor.getUserid());
                     } else {
                         if (SpUtils.get(getApplicationContext(), "coin", 0) < 500) {
                             ZimChargeDialog chargeDialog = new ZimChargeDialog(ZimAnchorDetailActivity.this);
@@ -535,7 +534,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                             if (anchor.getUserid() < 1000000) {
                                 EventBus.getDefault().post(zimEventBean);
                             } else {
-                                sendVoiceCall(false);
+                                startCall(anchor.getUserid(), zimEventBean, true);
                             }
                         }
                     }
@@ -630,6 +629,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                AppUtils.showToast(ZimAnchorDetailActivity.this, "请连接网络！");
+                runOnUiThread(dialog::dismiss);
             }
 
             @Override
@@ -787,6 +788,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                     imageHandler.sendMessage(msg);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    try { media.release(); } catch (IOException ignored) { }
                 }
             }
         }).start();
@@ -823,12 +826,6 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                     Log.e(logTag, "data : " + data);
                     if (data != null && code == 0) {
                         anchor = JSON.parseObject(data, ZimAnchorWrapper.class);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                refreshAnchorView();
-                            }
-                        });
                         //加载心愿单数据
                         loadPlaceList();
                         loadAppointments();
@@ -845,6 +842,12 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                 SpUtils.put(ZimAnchorDetailActivity.this, "UserInfo_" + anchor.getUserid(), JSON.toJSONString(new ZimUserInfoEntity().initData()));
                             }
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                refreshAnchorView();
+                            }
+                        });
                     }
                 } else {
                     AppUtils.showToast(ZimAnchorDetailActivity.this, "数据返回错误");
@@ -853,6 +856,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
             @Override
             public void onError(String error) {
+                AppUtils.showToast(ZimAnchorDetailActivity.this, "请连接网络！");
             }
         });
         boolean hai = SpUtils.get(this, "hi_" + anchorId, false);
@@ -1349,6 +1353,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                         SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), placeList.get(anInt).getPhoto());
                                         SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantString" + anchor.getUserid(), placeList.get(anInt).getItemName());
                                         SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), placeList.get(anInt).getSerialName());
+                                        SpUtils.put(ZimChatApplication.getInstance(), "AnchorWant" + anchor.getUserid(), JSON.toJSONString(placeList.get(anInt)));
                                         anchor.setWantPhoto(SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), placeList.get(anInt).getPhoto()));
                                         anchor.setSerialName(SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), ""));
                                         anchor.setWantString(SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_" + "wantString" + anchor.getUserid(), ""));
@@ -1370,8 +1375,6 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                             }
                                         });
                                     }
-
-                                    SpUtils.put(ZimChatApplication.getInstance(), "AnchorWant" + anchor.getUserid(), JSON.toJSONString(placeList.get(anInt)));
                                 }
 
                             }
@@ -1535,12 +1538,11 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
     }
 
     /**
-     * 根据虚拟主播的id 获取真实主播列表
+     * 根据虚拟主播的id 获取真实主播，有则向真实主播发起视频通话，没有则提示
      *
      * @param id
-     * @return
      */
-    public List<ZimRealAnchorEntity> fetchRealAnchors(long id) {
+    public void fetchRealAnchors(long id) {
         String myUserId = SpUtils.get(ZimAnchorDetailActivity.this, "userid", "");
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
@@ -1564,16 +1566,20 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                         JSONObject jsonObject = JSON.parseObject(result);
                         String data = jsonObject.getString("data");
                         Gson gson = new Gson();
-                        realAnchors = gson.fromJson(data, new TypeToken<List<ZimRealAnchorEntity>>() {
-                        }.getType());
+                        ZimRealAnchorEntity realAnchor = gson.fromJson(data, ZimRealAnchorEntity.class);
+                        runOnUiThread(() -> {
+                            if (realAnchor == null) {
+                                Toast.makeText(getApplicationContext(), "该用户暂时未开通视频认证", Toast.LENGTH_SHORT).show();
+                            } else {
+                                anchor.setUserid(realAnchor.getAnchorid());
+                                onClick(findViewById(R.id.video_chat));
+                            }
+                        });
                     }
                 }
 
             }
         });
-
-
-        return realAnchors;
     }
 
     /**

@@ -155,6 +155,18 @@ public class ZimAnchorDetailActivityTest extends AppTestBase {
         click(a.chatVipater);
         Intent call = waitForStart(ZimVoiceChatViewActivity.class);
         assertEquals("1000001 10002 甜甜 可约 true", extras(call, "friendid", "channelName", "name", "state", "isSelfCall"));
+        ZimAnchorDetailActivity video = show(new Intent().putExtra("userid", "1000001").putExtra("anchorType", "video"));
+        assertEquals("视频聊天", video.chatVipater.getText().toString());
+        click(video.chatVipater);
+        assertEquals("1000001", waitForStart(ZimVideoChatViewActivity.class).getStringExtra("friendid"));
+    }
+
+    @Test
+    public void videoChatOnAVirtualAnchorCallsItsRealAnchor() {
+        click(detail("10002", "2002").findViewById(R.id.video_chat));
+        waitFor(() -> "该用户暂时未开通视频认证".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail("10002", "2001").findViewById(R.id.video_chat));
+        assertEquals("1000001", waitForStart(ZimVideoChatViewActivity.class).getStringExtra("friendid"));
     }
 
     @Test
@@ -168,7 +180,7 @@ public class ZimAnchorDetailActivityTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ZimChargeDialog);
         SpUtils.put(app, "coin", 500);
         click(a.findViewById(R.id.video_chat));
-        assertEquals("1000001", waitForStart(ZimVoiceChatViewActivity.class).getStringExtra("friendid"));
+        assertEquals("1000001", waitForStart(ZimVideoChatViewActivity.class).getStringExtra("friendid"));
         ZimAnchorDetailActivity offline = detail("10001", "1000002");
         SpUtils.put(app, "coin", 300);
         click(offline.chatVipater);
@@ -259,6 +271,19 @@ public class ZimAnchorDetailActivityTest extends AppTestBase {
         assertEquals("周末有空一起出来吗？", text(d, R.id.msg));
         click(d.ivLeft);
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void failedLoadIsToldAndTapsWaitForTheAnchor() throws Exception {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
+        gps(true);
+        loggedIn("10001");
+        server.shutdown();
+        ZimAnchorDetailActivity a = open(ZimAnchorDetailActivity.class, new Intent().putExtra("userid", "2001"));
+        waitFor(() -> "请连接网络！".equals(ShadowToast.getTextOfLatestToast()));
+        click(a.findViewById(R.id.want_iv));
+        click(a.hiFl);
+        assertNull(nextStarted());
     }
 
     @Test
