@@ -365,7 +365,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                         if (!isScreenOn || (isScreenOn && isLock) || (vipLevel == 0)) {
                                             PowerManager.WakeLock wakeLock;
                                             wakeLock = p.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
-                                            wakeLock.acquire();
+                                            wakeLock.acquire(5000);
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -692,6 +692,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
+                if (!JsonUtils.isValidJson(json)) return;
                 ZimSignInEntity signInEntity = JSON.parseObject(json, ZimSignInEntity.class);
                 if (!signInEntity.getMsg().equals("")) {
                     uiHandler.sendEmptyMessageDelayed(2, 1000);
@@ -1194,6 +1195,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         EventBus.getDefault().unregister(this);
         rtmManager.removeListener(rtmListener);
+        unregisterReceiver(homeReceiver);
     }
 
 
@@ -1226,7 +1228,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             String userId = SpUtils.get(getApplicationContext(), "userid", "");
             //打开聊天页面
             Intent fchatIntent = new Intent(this, ZimMessageActivity.class);
-            intent.putExtra("type", "voice");
+            fchatIntent.putExtra("type", "voice");
             fchatIntent.putExtra("chatMode", true);
             fchatIntent.putExtra("targetName", title);
             fchatIntent.putExtra("userId", userId);

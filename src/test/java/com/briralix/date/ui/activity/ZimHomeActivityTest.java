@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
@@ -262,6 +263,7 @@ public class ZimHomeActivityTest extends AppTestBase {
         assertEquals("甜甜", call.getStringExtra("name"));
         assertEquals("2001", AppConfig.callPeerId);
         waitFor(() -> notes().size() == 1); // vip 0
+        waitFor(() -> !ShadowPowerManager.getLatestWakeLock().isHeld()); // the screen is let go again
     }
 
     @Test
