@@ -14,16 +14,20 @@ import com.briralix.date.config.AppConfig;
 import com.briralix.date.config.SimulatedCallConfig;
 import com.briralix.date.ui.activity.ZimCoinActivity;
 import com.briralix.date.ui.weight.LocationState;
+import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.SpUtils;
 
 import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import chatserver.ChatServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /** Runs each test against a fresh server stand-in, on the app as the manifest starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,27 @@ public abstract class AppTestBase {
         Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
         glideTearDown.setAccessible(true);
         glideTearDown.invoke(null);
+        Field http = HttpClient.class.getDeclaredField("instance");
+        http.setAccessible(true);
+        http.set(null, null);
+    }
+
+    /** A slow network: the app's later HTTP replies wait until the returned latch opens. */
+    protected CountDownLatch holdReplies() throws ReflectiveOperationException {
+        CountDownLatch open = new CountDownLatch(1);
+        Field f = HttpClient.class.getDeclaredField("okHttpClient");
+        f.setAccessible(true);
+        HttpClient http = HttpClient.getInstance();
+        f.set(http, ((OkHttpClient) f.get(http)).newBuilder().addInterceptor(chain -> {
+            Response reply = chain.proceed(chain.request());
+            try {
+                open.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return reply;
+        }).build());
+        return open;
     }
 
     /** Stores a registered user as a login reply does. */

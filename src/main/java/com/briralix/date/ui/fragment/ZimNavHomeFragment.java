@@ -184,8 +184,8 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
     String currentAnchorId;
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         getActivity().getApplicationContext().unregisterReceiver(payReceiver);
     }
@@ -425,6 +425,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
                         handler.post(()->{
 
+                            girlList.clear();
                             girlList.addAll(userList);
                             adapter.notifyDataSetChanged();
 
@@ -850,10 +851,12 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
         popupWindow.showAsDropDown(view, 100, 650);
         popupWindow.setBackgroundDrawable(getActivity().getDrawable(R.color.gray_e8));
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 handler.post(()->{
                     popupWindow.dismiss();
                     tipShowing = false;
@@ -1018,7 +1021,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
             @Override
             public void onSuccess(String string) {
                 if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         final JSONObject object = JSON.parseObject(string);
                         boolean extra = object.getBoolean("data");
 

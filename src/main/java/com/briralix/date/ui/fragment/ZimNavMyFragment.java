@@ -209,7 +209,7 @@ public class ZimNavMyFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        myAppointment.setVisibility(entity.isData()? View.VISIBLE: View.GONE);
+                        myAppointment.setVisibility(entity != null && entity.isData()? View.VISIBLE: View.GONE);
                     }
                 });
             }
@@ -228,7 +228,7 @@ public class ZimNavMyFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 ZimQueryRedEntity entity = JSON.parseObject(s, ZimQueryRedEntity.class);
-                handler.post(() -> myDynamic.setVisibility(entity.isData() ? View.VISIBLE : View.GONE));
+                handler.post(() -> myDynamic.setVisibility(entity != null && entity.isData() ? View.VISIBLE : View.GONE));
             }
         });
     }
@@ -281,7 +281,7 @@ public class ZimNavMyFragment extends Fragment {
                                 //绑定手机号码
                                 phone=userBean.getPhone();
                                 if(!TextUtils.isEmpty(phone)){
-                                    SpUtils.put(getContext(),"intentBinding",true);
+                                    SpUtils.put(ZimChatApplication.getInstance(),"intentBinding",true);
                                 }
 
                                 if(!TextUtils.isEmpty(userBean.getAddress())&&"附近".equals(CitySelector.city)){
@@ -336,7 +336,7 @@ public class ZimNavMyFragment extends Fragment {
                                 SpUtils.put(ZimChatApplication.getInstance(), "photoUrl", userBean.getPhoto());
                                 if (userBean.getVip() > 0 && SpUtils.getString(ZimChatApplication.getInstance(), "analog.phone", "off").equals("on")) {
                                     signIn.setVisibility(View.VISIBLE);
-                                    if (!vipInitDone) {
+                                    if (!vipInitDone && isAdded()) {
                                         ZimHomeActivity zimHomeActivity = (ZimHomeActivity) getActivity();
                                         zimHomeActivity.startTimerService();
                                         zimHomeActivity.startTimerTextService();
@@ -348,9 +348,9 @@ public class ZimNavMyFragment extends Fragment {
                                     SpUtils.put(ZimChatApplication.getInstance(), "isNeedPush", "YES");
                                 }
                                 if (isAdded() && userBean.getPhoto() != null) {
-                                    ZimChatApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear();
+                                    ZimChatApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().apply();
                                     Glide.with(ZimChatApplication.getInstance()).load(userBean.getPhoto()).asBitmap().centerCrop().into(new PhotoTarget(this, photo));
-                                    SpUtils.put(ZimChatApplication.getInstance(), "userphoto", userBean.getPhone());
+                                    SpUtils.put(ZimChatApplication.getInstance(), "userphoto", userBean.getPhoto());
                                     Glide.with(ZimChatApplication.getInstance()).load(userBean.getPhoto()).dontAnimate().error(R.drawable.img_060).bitmapTransform(new BlurTransformation(activity, 14, 4)).into(photoBg);
                                 }
                             }
@@ -538,9 +538,10 @@ public class ZimNavMyFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        getActivity().getApplicationContext().unregisterReceiver(payReceiver);
     }
 
     @Override

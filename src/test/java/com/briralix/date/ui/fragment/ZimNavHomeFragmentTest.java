@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briralix.date.AppTestBase;
 import com.briralix.date.R;
+import com.briralix.date.config.SimulatedCallConfig;
 import com.briralix.date.model.entity.ZimEventBean;
 import com.briralix.date.ui.activity.*;
 import com.briralix.date.utils.SpUtils;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import chatserver.ChatServer;
 import io.agora.rtm.*;
 
@@ -38,6 +41,7 @@ public class ZimNavHomeFragmentTest extends AppTestBase {
     public void reset() {
         ZimNavHomeFragment.tipShowing = false;
         ZimCoinActivity.purchasePending = false;
+        SimulatedCallConfig.state = 0;
     }
 
     private void start(String uid, boolean permitted, int rows) {
@@ -227,5 +231,35 @@ public class ZimNavHomeFragmentTest extends AppTestBase {
         waitFor(() -> calls("/api/voice/anchor/list", "page", "1") == 3);
         assertEquals(1, (int) SpUtils.get(app, "vip", 0));
         waitFor(() -> "语音通话".equals(text(0, R.id.btn_layout_txt)));
+    }
+
+    @Test
+    public void viewMadeAgainOrResumedInState3ReloadsOneCopyOfTheList() {
+        start("10001", true, 16);
+        Fragment tab = home.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        server.addAnchor(3001, "新1");
+        tab.getParentFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getParentFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_msg);
+        waitFor(() -> rows.getAdapter().getItemCount() > 16);
+        assertEquals(17, rows.getAdapter().getItemCount());
+        server.addAnchor(3002, "新2");
+        SimulatedCallConfig.state = 3;
+        home.pause().resume();
+        waitFor(() -> rows.getAdapter().getItemCount() > 17);
+        assertEquals(18, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void freeCallReplyAfterLeavingHomeIsHandled() throws Exception {
+        start("10001", true, 16);
+        View tiyan = page.findViewById(R.id.tiyan);
+        SpUtils.put(app, "vip.show", "on");
+        CountDownLatch replies = holdReplies();
+        home.pause().resume();
+        waitFor(() -> calls("/api/user/free/call/query", "userId", "10001") == 2);
+        home.pause().stop().destroy();
+        replies.countDown();
+        waitFor(() -> tiyan.getVisibility() == View.VISIBLE);
     }
 }

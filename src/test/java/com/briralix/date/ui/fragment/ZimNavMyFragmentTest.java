@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 public class ZimNavMyFragmentTest extends AppTestBase {
 
@@ -210,5 +211,26 @@ public class ZimNavMyFragmentTest extends AppTestBase {
         server.setCoins("10001", 700);
         app.sendBroadcast(new Intent("pay.wx.click"));
         waitFor(() -> t(my.getView(), R.id.corn_num).equals("金币余额:700"));
+    }
+
+    @Test
+    public void viewMadeAgainHasOnePaymentReceiver() {
+        openTab("10001", "on");
+        my.getParentFragmentManager().beginTransaction().detach(my).commitNow();
+        my.getParentFragmentManager().beginTransaction().attach(my).commitNow();
+        waitFor(() -> t(my.getView(), R.id.nickName).length() > 0);
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.getIntentFilter().hasAction("pay.wx.click")).count());
+    }
+
+    @Test
+    public void userInfoArrivingAfterLeavingIsStored() throws Exception {
+        SpUtils.put(app, "analog.phone", "on");
+        loggedIn("10002");
+        CountDownLatch replies = holdReplies();
+        home = Robolectric.buildActivity(ZimHomeActivity.class).setup();
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals("/api/user/info")));
+        home.pause().stop().destroy();
+        replies.countDown();
+        waitFor(() -> SpUtils.get(app, "intentBinding", false) && SpUtils.get(app, "photoUrl", "").length() > 0);
     }
 }
