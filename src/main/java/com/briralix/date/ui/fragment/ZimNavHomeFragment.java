@@ -253,9 +253,9 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                     SpUtils.put(ZimChatApplication.getAppContext(),anchorData.getAnchorid()+"MessageSpecialIdsName",anchorName);
 
                     currentAnchorId = String.valueOf(anchorData.getAnchorid());
-                    fragment.getActivity().runOnUiThread(new CallStartOnSuccessTask(this));
+                    if (fragment.isAdded()) fragment.getActivity().runOnUiThread(new CallStartOnSuccessTask(this));
                 }else{
-                    fragment.getActivity().runOnUiThread(new CallStartOnFailureTask(this));
+                    if (fragment.isAdded()) fragment.getActivity().runOnUiThread(new CallStartOnFailureTask(this));
                 }
 
             }
@@ -645,7 +645,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                     int code = jsonObject.getInteger("code");
                     String rtmState = jsonObject.getString("rtmState");
 
-                    if (code == 0) {
+                    if (code == 0 && isAdded()) {
                         getActivity().runOnUiThread(()->{
                             if (rtmState != null && rtmState.equals("Y")){
 
@@ -732,7 +732,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                 int code = jsonObject.getInteger("code");
                 String rtmState = jsonObject.getString("rtmState");
                 String onlineState = jsonObject.getString("onlineState");
-                if (code == 0) {
+                if (code == 0 && fragment.isAdded()) {
                     fragment.getActivity().runOnUiThread(new ChatLaunchTask(this, onlineState, rtmState));
                 }
             }

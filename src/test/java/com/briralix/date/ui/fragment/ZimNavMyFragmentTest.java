@@ -214,6 +214,17 @@ public class ZimNavMyFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void blankNoticeRepliesLeaveTheDotsHidden() {
+        server.answerBlank("/api/user/appointment/notice");
+        server.answerBlank("/api/user/dynamic/notice");
+        openTab("10001", "on");
+        waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/notice")).count() >= 2);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(shown(R.id.my_appointment_new) || shown(R.id.my_dynamic_new));
+    }
+
+    @Test
     public void viewMadeAgainHasOnePaymentReceiver() {
         openTab("10001", "on");
         my.getParentFragmentManager().beginTransaction().detach(my).commitNow();
