@@ -1,6 +1,6 @@
 // Stand-in for the app's chat server (its routing side): maps each proxied request, whatever host
 // the app named, to an endpoint by path, serves placeholder PNGs for image URLs and upgrades the
-// robot chat path to a WebSocket.
+// robot chat path to a WebSocket. On the TLS server it first answers the proxy's CONNECT.
 package chatserver;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +19,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 class ApiDispatcher extends Dispatcher {
@@ -32,7 +33,15 @@ class ApiDispatcher extends Dispatcher {
     }
 
     @Override
+    public MockResponse peek() {
+        // MockWebServer acts on this policy only where it tunnels: TLS starts once the CONNECT is answered
+        return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+    }
+
+    @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if (request.getMethod().equals("CONNECT")) return new MockResponse();
+        boolean tls = request.getTlsVersion() != null;
         // The request line is "METHOD target HTTP/1.1"; a proxied request's target is the absolute
         // URL (getPath() gives only "/" for it), so scheme and host are dropped here.
         String[] line = request.getRequestLine().split(" ");
@@ -59,13 +68,13 @@ class ApiDispatcher extends Dispatcher {
         }
 
         if (path.startsWith(ROBOT)) {
-            server.record(request.getMethod(), path, params);
-            return robot(path, path.substring(ROBOT.length()));
+            server.record(request.getMethod(), path, params, tls);
+            return robot(path, path.substring(ROBOT.length()), tls);
         }
         if (path.endsWith(".png")) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
         }
-        server.record(request.getMethod(), path, params);
+        server.record(request.getMethod(), path, params, tls);
         if (server.blank.contains(path)) return new MockResponse();
 
         State s = server.state;
@@ -142,7 +151,7 @@ class ApiDispatcher extends Dispatcher {
     }
 
     /** The robot chat: accepts the socket, records what the client sends, sends nothing itself. */
-    private MockResponse robot(final String path, final String uid) {
+    private MockResponse robot(final String path, final String uid, final boolean tls) {
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -153,7 +162,7 @@ class ApiDispatcher extends Dispatcher {
             public void onMessage(WebSocket webSocket, String text) {
                 Map<String, String> frame = new LinkedHashMap<>();
                 frame.put("text", text);
-                server.record("WS", path, frame);
+                server.record("WS", path, frame, tls);
             }
 
             @Override

@@ -1,16 +1,22 @@
 // Stand-in for the app's chat server (api.chat.example, chat.example, app.example,
-// cn.server.example ...): a MockWebServer on 127.0.0.1 that the app reaches through the JVM's HTTP
-// proxy properties, serving every endpoint by path from the in-memory State and the robot chat
-// WebSocket.
+// cn.server.example ...): MockWebServers on 127.0.0.1 that the app reaches through the JVM's HTTP
+// and HTTPS proxy properties, serving every endpoint by path from the in-memory State and the robot
+// chat WebSocket. HTTPS (and WSS) is answered with a certificate made for the run, which the JVM
+// trusts for the run; plain HTTP serves the images.
 package chatserver;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,19 +30,23 @@ import java.util.logging.Logger;
 
 import okhttp3.WebSocket;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public class ChatServer {
 
-    /** One request the server received: the normalised path and its query/form parameters. */
+    /** One request the server received: the normalised path, its query/form parameters, whether over TLS. */
     public static class Received {
         public final String method;
         public final String path;
         public final Map<String, String> params;
+        public final boolean tls;
 
-        Received(String method, String path, Map<String, String> params) {
+        Received(String method, String path, Map<String, String> params, boolean tls) {
             this.method = method;
             this.path = path;
             this.params = Collections.unmodifiableMap(new LinkedHashMap<>(params));
+            this.tls = tls;
         }
 
         @Override
@@ -45,8 +55,16 @@ public class ChatServer {
         }
     }
 
+    // made once: the app's long-lived OkHttp clients keep the trust they were built with
+    private static final HeldCertificate ROOT = new HeldCertificate.Builder().certificateAuthority(0).build();
+    private static final HeldCertificate CERT = new HeldCertificate.Builder().signedBy(ROOT)
+            .addSubjectAlternativeName("chat.example").addSubjectAlternativeName("api.chat.example")
+            .addSubjectAlternativeName("app.example").addSubjectAlternativeName("cn.server.example").build();
+    private static File trustStore;
+
     final State state;
     private final MockWebServer server = new MockWebServer();
+    private final MockWebServer tls = new MockWebServer();
     private final List<Received> received = new ArrayList<>();
     private final Map<String, WebSocket> robotSockets = new HashMap<>();
     final Set<String> blank = ConcurrentHashMap.newKeySet();
@@ -56,6 +74,8 @@ public class ChatServer {
         // MockWebServer logs every request at INFO; keep test output readable.
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         server.setDispatcher(new ApiDispatcher(this));
+        tls.setDispatcher(new ApiDispatcher(this));
+        tls.useHttps(new HandshakeCertificates.Builder().heldCertificate(CERT, ROOT.certificate()).build().sslSocketFactory(), true);
     }
 
     private static String readData() {
@@ -73,11 +93,34 @@ public class ChatServer {
         }
     }
 
-    /** Starts on 127.0.0.1 with a free port and points the JVM's HTTP proxy at it. */
+    /** Starts on 127.0.0.1 with free ports, points the JVM's HTTP and HTTPS proxies at them and trusts the certificate. */
     public void start() throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        tls.start(InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tls.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "chatserver");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private static synchronized File trustStore() throws IOException {
+        if (trustStore == null) {
+            File file = File.createTempFile("chatserver", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                KeyStore store = KeyStore.getInstance("PKCS12");
+                store.load(null, null);
+                store.setCertificateEntry("chatserver", ROOT.certificate());
+                store.store(out, "chatserver".toCharArray());
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            trustStore = file;
+        }
+        return trustStore;
     }
 
     public void shutdown() throws IOException {
@@ -89,9 +132,12 @@ public class ChatServer {
             robotSockets.clear();
         }
         server.shutdown();
+        tls.shutdown();
         if (port.equals(System.getProperty("http.proxyPort"))) {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
     }
 
@@ -152,9 +198,9 @@ public class ChatServer {
         return ws != null && ws.send(text);
     }
 
-    void record(String method, String path, Map<String, String> params) {
+    void record(String method, String path, Map<String, String> params, boolean tls) {
         synchronized (received) {
-            received.add(new Received(method, path, params));
+            received.add(new Received(method, path, params, tls));
         }
     }
 

@@ -146,7 +146,7 @@ public class AppUtils {
         body.add("sign", new RequestSignature().sign(params, ""));
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.get(context, "loginToken", ""))
-                .url("http://chat.example/chatserver//api/message/add")
+                .url("https://chat.example/chatserver//api/message/add")
                 .post(body.build())
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {

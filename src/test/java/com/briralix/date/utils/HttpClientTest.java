@@ -43,18 +43,18 @@ public class HttpClientTest extends AppTestBase {
             }
         };
         Map<String, String> none = Collections.emptyMap();
-        HttpClient.getInstance().post("http://chat.example/chatserver//api/no/such/thing", none, failureSide);
-        HttpManager.getInstance().post("http://chat.example/chatserver//api/no/such/thing", new HashMap<>(none), errorSide);
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/no/such/thing", none, failureSide);
+        HttpManager.getInstance().post("https://chat.example/chatserver//api/no/such/thing", new HashMap<>(none), errorSide);
         waitFor(() -> heard.size() == 2);
         assertTrue(heard.contains("onFailure") && heard.contains("onError"));
 
         server.shutdown();
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         heard.clear();
-        HttpClient.getInstance().request("http://chat.example/chatserver//api/user/info", none, errorSide);
+        HttpClient.getInstance().request("https://chat.example/chatserver//api/user/info", none, errorSide);
         waitFor(() -> heard.size() == 1);
         assertEquals("onError", heard.get(0));
     }

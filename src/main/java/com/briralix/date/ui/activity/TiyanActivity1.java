@@ -32,7 +32,7 @@ import java.util.Map;
 public class TiyanActivity1 extends AppCompatActivity {
 
     private static final String TAG = "TiyanActivity1";
-    private static final String BASE_URL = "http://chat.example/chatserver/";
+    private static final String BASE_URL = "https://chat.example/chatserver/";
 
     private ImageView photoView;
     private TextView nameView;

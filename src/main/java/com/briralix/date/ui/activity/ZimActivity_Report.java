@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class ZimActivity_Report extends AppCompatActivity {
 
-    private static final String BASE_URL = "http://chat.example/chatserver/";
+    private static final String BASE_URL = "https://chat.example/chatserver/";
 
     EditText editv;
     ImageView back;

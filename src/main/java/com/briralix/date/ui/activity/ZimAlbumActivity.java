@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class ZimAlbumActivity extends AppCompatActivity {
 
-    private static final String BASE_URL = "http://chat.example/chatserver/";
+    private static final String BASE_URL = "https://chat.example/chatserver/";
 
     RecyclerView recyclerView;
     ViewPager mViewPager;

@@ -240,7 +240,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
     private String anchorId;
     private String chatDataDetail;
     private String chatDataAddress;
-    private static final String BASE_URL = "http://chat.example/chatserver/";
+    private static final String BASE_URL = "https://chat.example/chatserver/";
 
     private long friendId;//用户id
     private String appointmentShow;
@@ -1493,7 +1493,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         setContentView(R.layout.activity_anchor_detail);
         ButterKnife.bind(this);
         DatabaseInitializer initializer = new DatabaseInitializer(this);
-        LocationState.connect("ws://chat.example/chatserver/robot/chat/" + AppUtils.getUserId(ZimChatApplication.getInstance()));
+        LocationState.connect("wss://chat.example/chatserver/robot/chat/" + AppUtils.getUserId(ZimChatApplication.getInstance()));
         readIntentExtras();
     }
 

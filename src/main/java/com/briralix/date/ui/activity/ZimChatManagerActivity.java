@@ -65,7 +65,7 @@ public class ZimChatManagerActivity extends AppCompatActivity {
     private void loadLookMe() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
-        HttpClient.getInstance().post("http://chat.example/chatserver/" + "/api/lookme/list", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/lookme/list", map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!JsonUtils.isJson(result)) {

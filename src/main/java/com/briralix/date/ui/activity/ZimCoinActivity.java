@@ -146,7 +146,7 @@ public class ZimCoinActivity extends AppCompatActivity {
             return;
         }
 
-        String unionToken = "http://cn.server.example/chatserver/";
+        String unionToken = "https://cn.server.example/chatserver/";
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder();

@@ -60,7 +60,7 @@ public class ZimCommonActivity extends AppCompatActivity {
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(
                         ZimChatApplication.getInstance(), "loginToken", ""))
-                .url("http://cn.server.example/chatserver/" + url)
+                .url("https://cn.server.example/chatserver/" + url)
                 .post(body)
                 .build();
 

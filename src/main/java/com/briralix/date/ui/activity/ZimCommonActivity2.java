@@ -46,7 +46,7 @@ public class ZimCommonActivity2 extends AppCompatActivity {
         String userid = SpUtils.getString(getApplicationContext(), "userid", "");
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
-        HttpClient.getInstance().post("http://cn.server.example/chatserver/" + url, params, new HttpCallback() {
+        HttpClient.getInstance().post("https://cn.server.example/chatserver/" + url, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {

@@ -57,7 +57,7 @@ public class ZimDynamicListActivity extends AppCompatActivity {
     private void loadDynamics() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
-        HttpClient.getInstance().post("http://chat.example/chatserver/" + "/api/anchor/dynamic/info/list", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/anchor/dynamic/info/list", map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!JsonUtils.isJson(result)) {

@@ -66,7 +66,7 @@ public class ZimEnsurePayActivity extends AppCompatActivity {
         map.put("amount", String.valueOf(amount));
         map.put("money", money);
         tvPay.setEnabled(false);
-        HttpClient.getInstance().post("http://chat.example/chatserver/" + "/api/pay/create", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/pay/create", map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 boolean paid = false;

@@ -122,7 +122,7 @@ public class ZimGirlRegisterActivity extends AppCompatActivity {
         params.put("sex", getSex());
         params.put("inviteCode", inviteCode.getText().toString().trim());
         params.put("channel", ChannelConfig.getChannel());
-        HttpClient.getInstance().post("http://chat.example/chatserver//api/user/register", params, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/user/register", params, new HttpCallback() {
             @Override
             public void onFailure(String e) {
                 Log.e("exception", e);

@@ -274,7 +274,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         String sign = new RequestSignature().sign(params, "");
         body.add("sign", sign);
         FormBody formBody = body.build();
-        Request request = new Request.Builder().header("UTOKEN", SpUtils.get(ZimChatApplication.getInstance(), "loginToken", "")).url("http://chat.example/chatserver//api/message/add").post(formBody).build();
+        Request request = new Request.Builder().header("UTOKEN", SpUtils.get(ZimChatApplication.getInstance(), "loginToken", "")).url("https://chat.example/chatserver//api/message/add").post(formBody).build();
         Call call = httpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -322,7 +322,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             FormBody.Builder body = new FormBody.Builder();
             body.add("userid", anchorId);
             FormBody formBody = body.build();
-            Request request = new Request.Builder().header("UTOKEN", SpUtils.get(ZimChatApplication.getInstance(), "loginToken", "")).url("http://chat.example/chatserver//api/anchor/push/info").post(formBody).build();
+            Request request = new Request.Builder().header("UTOKEN", SpUtils.get(ZimChatApplication.getInstance(), "loginToken", "")).url("https://chat.example/chatserver//api/anchor/push/info").post(formBody).build();
             Call call = httpClient.newCall(request);
             call.enqueue(new Callback() {
                 @Override
@@ -606,7 +606,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         String userId = SpUtils.get(ZimChatApplication.getInstance(),"userid","");
         params.put("userid",userId);
         HttpClient client = HttpClient.getInstance();
-        client.post("http://chat.example/chatserver//api/user/push/select", params, new HttpCallback() {
+        client.post("https://chat.example/chatserver//api/user/push/select", params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -638,7 +638,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         params.put("lat", "" + ZimMyDateService.latitude);
         params.put("lng", "" + ZimMyDateService.longitude);
         HttpClient client = HttpClient.getInstance();
-        client.post("http://chat.example/chatserver//api/user/location/save", params, new HttpCallback() {
+        client.post("https://chat.example/chatserver//api/user/location/save", params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -681,7 +681,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         FormBody.Builder body = new FormBody.Builder();
         body.add("userid", userId);
         FormBody formBody = body.build();
-        Request request = new Request.Builder().header("UTOKEN", SpUtils.get(ZimChatApplication.getInstance(), "loginToken", "")).url("http://chat.example/chatserver//api/fee/sign").post(formBody).build();
+        Request request = new Request.Builder().header("UTOKEN", SpUtils.get(ZimChatApplication.getInstance(), "loginToken", "")).url("https://chat.example/chatserver//api/fee/sign").post(formBody).build();
         Call call = httpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -840,7 +840,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     public void loadKefuInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
         HttpClient client = HttpClient.getInstance();
-        client.post("http://chat.example/chatserver/api/kefu/hi/info", params, new HttpCallback() {
+        client.post("https://chat.example/chatserver/api/kefu/hi/info", params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
 
@@ -1144,7 +1144,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         }
 
 
-        robotSocket = LocationState.connect("ws://chat.example/chatserver/robot/chat/" + AppUtils.getUserId(ZimChatApplication.getInstance()));
+        robotSocket = LocationState.connect("wss://chat.example/chatserver/robot/chat/" + AppUtils.getUserId(ZimChatApplication.getInstance()));
 
         homeReceiver = new HomeReceiver();
 

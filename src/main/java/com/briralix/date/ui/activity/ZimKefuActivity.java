@@ -40,7 +40,7 @@ import java.util.Map;
 public class ZimKefuActivity extends AppCompatActivity {
 
     private static final String TAG = "ZimKefuActivity";
-    private static final String BASE_URL = "http://chat.example/chatserver/";
+    private static final String BASE_URL = "https://chat.example/chatserver/";
 
     /** 客服招呼语，首页启动时从 /api/kefu/hi/info 取得。 */
     public static String kefuHiInfo;

@@ -56,7 +56,7 @@ import io.agora.rtm.RtmMessage;
 public class ZimMessageActivity extends AppCompatActivity {
 
     private static final String TAG = "ZimMessageActivity";
-    private static final String REAL_ANCHOR_URL = "http://chat.example/chatserver//api/voice/real/anchor";
+    private static final String REAL_ANCHOR_URL = "https://chat.example/chatserver//api/voice/real/anchor";
 
     /** 真实 AnchorId 查询的结果，由 ResponseCallback 在网络线程写入。 */
     ZimRealAnchorIdEntity.DataBean realAnchorData;

@@ -89,7 +89,7 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
         adapter.notifyDataSetChanged();
         Intent intent = getIntent();
         final String userId = SpUtils.getString(getApplicationContext(), "userid", "");
-        String url = "http://chat.example/chatserver//api/anchor/dynamic/info/list";
+        String url = "https://chat.example/chatserver//api/anchor/dynamic/info/list";
         HashMap<String,String> map = new HashMap<>();
         map.put("userid",userId);
         // Without the extra, getStringExtra yields null, which is put into the map as the value.

@@ -43,7 +43,7 @@ public class ZimSignInActivity extends AppCompatActivity {
     private void signIn() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
-        HttpClient.getInstance().post("http://chat.example/chatserver/" + "/api/fee/sign", map, new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/fee/sign", map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 final ZimSignInEntity entity = JsonUtils.isJson(result) ? JSON.parseObject(result, ZimSignInEntity.class) : null;

@@ -149,7 +149,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         String channel = "myjs_vivo";
         maps.put("channel", channel);
         maps.put("version", getVersionName(this));
-        HttpClient.getInstance().post("http://api.chat.example/chatserver//api/sys/setting/list", maps, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.chat.example/chatserver//api/sys/setting/list", maps, new HttpCallback() {
             @Override
             public void onFailure(String e) {
                 Log.e("exception", e);
@@ -200,7 +200,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         } else {
             Map<String, String> loginPrames = new HashMap<>();
             loginPrames.put("userid", userId);
-            HttpClient.getInstance().post("http://api.chat.example/chatserver//api/user/login", loginPrames, new HttpCallback() {
+            HttpClient.getInstance().post("https://api.chat.example/chatserver//api/user/login", loginPrames, new HttpCallback() {
                 @Override
                 public void onFailure(String e) {
                     Log.e("exception", e);
@@ -386,7 +386,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         maps.put("hasAgreeLocation", hasAgreeLocation);
         maps.put("hasAgreeWrite", hasAgreeWrite);
 
-        HttpClient.getInstance().post("http://api.chat.example/chatserver//api/register/buried", maps, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.chat.example/chatserver//api/register/buried", maps, new HttpCallback() {
             @Override
             public void onFailure(String e) {
                 Log.e("exception", e);
@@ -404,7 +404,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         maps.put("imei", MobileDataUtils.getImei(this));
         maps.put("channel", "myjs_vivo");
 
-        HttpClient.getInstance().post("http://api.chat.example/chatserver//api/device/active", maps, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.chat.example/chatserver//api/device/active", maps, new HttpCallback() {
             @Override
             public void onFailure(String e) {
                 Log.e("exception", e);
@@ -419,7 +419,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
     private void registerActive() {
         Map<String, String> maps = new HashMap<>();
-        HttpClient.getInstance().post("http://api.chat.example/chatserver//api/register/active", maps, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.chat.example/chatserver//api/register/active", maps, new HttpCallback() {
             @Override
             public void onFailure(String e) {
                 Log.e("exception", e);
@@ -622,7 +622,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         Map<String, String> maps = new HashMap<>();
         maps.put("channel", "myjs_vivo");
         maps.put("version", getVersionName(this));
-        HttpClient.getInstance().post("http://api.chat.example/chatserver//api/sys/setting/list", maps, new HttpCallback() {
+        HttpClient.getInstance().post("https://api.chat.example/chatserver//api/sys/setting/list", maps, new HttpCallback() {
             @Override
             public void onFailure(String e) {
                 Log.e("exception", e);

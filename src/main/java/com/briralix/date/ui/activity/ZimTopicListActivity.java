@@ -35,7 +35,7 @@ import java.util.List;
 public class ZimTopicListActivity extends AppCompatActivity {
 
     private static final String TAG = "ZimTopicListActivity";
-    private static final String TOPIC_LIST_URL = "http://chat.example/chatserver//api/topic/list";
+    private static final String TOPIC_LIST_URL = "https://chat.example/chatserver//api/topic/list";
     private static final int MSG_TOPICS = 1;
 
     RecyclerView rv;

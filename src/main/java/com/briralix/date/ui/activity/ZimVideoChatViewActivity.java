@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class ZimVideoChatViewActivity extends ZimVoiceChatViewActivity {
 
-    private static final String USER_INFO_URL = "http://chat.example/chatserver//api/user/info";
+    private static final String USER_INFO_URL = "https://chat.example/chatserver//api/user/info";
 
     TextView mCoin;
 

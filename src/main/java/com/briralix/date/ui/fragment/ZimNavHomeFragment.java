@@ -137,7 +137,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
         }
 
 
-        LocationState.connect("ws://app.example/chatserver/robot/chat/"+ AppUtils.getUserId(ZimChatApplication.getAppContext()));
+        LocationState.connect("wss://app.example/chatserver/robot/chat/"+ AppUtils.getUserId(ZimChatApplication.getAppContext()));
 
         //初始化布局
         initViews();
@@ -212,7 +212,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
         HttpCallback callback = new RealAnchorCallback(this, userId, photoUrl, anchorName, name);
 
-        HttpClient.getInstance().post("http://app.example/chatserver//api/voice/real/anchor", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/real/anchor", params2, callback);
         return anchorData;
     }
 
@@ -337,7 +337,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                 Log.d("消息","result : "+string);
             }
         };
-        HttpClient.getInstance().post("http://app.example/chatserver//api/msg/push/record/init", map, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/msg/push/record/init", map, callback);
     }
 
     //初始化布局
@@ -491,7 +491,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
             }
         };
 
-        HttpClient.getInstance().post("http://app.example/chatserver//api/voice/anchor/list", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params2, callback);
 
     }
 
@@ -506,7 +506,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
         HttpCallback callback = new AnchorListCallback(this,isRefresh);
 
 
-        HttpClient.getInstance().post("http://app.example/chatserver//api/voice/anchor/list", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params2, callback);
 
     }
 
@@ -619,7 +619,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
         map.put("userid", anchorId + "");
 
         HttpCallback callback = new RtmStateCallback(this, isVideo, anchorId, event, name, friendId, peerPhoto, zid);
-        HttpClient.getInstance().post("http://app.example/chatserver//api/anchor/online/state", map, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/anchor/online/state", map, callback);
     }
 
     ZimRealAnchorIdEntity.DataBean anchorData = new ZimRealAnchorIdEntity.DataBean();
@@ -666,7 +666,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                 }
             }
         };
-        HttpClient.getInstance().post("http://app.example/chatserver//api/anchor/rtm/state", map, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/anchor/rtm/state", map, callback);
 
     }
 
@@ -692,7 +692,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                 startCall(false,event.getSenderName(),event.getFriendid(),event.getSenderPhoto(),event.getFriendid());
             }
         };
-        HttpClient.getInstance().post("http://app.example/chatserver//api/msg/push", map, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/msg/push", map, callback);
 
     }
 
@@ -1042,7 +1042,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                 }
             }
         };
-        HttpClient.getInstance().post("http://app.example/chatserver//api/user/free/call/query", map, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/user/free/call/query", map, callback);
 
     }
 
@@ -1128,6 +1128,6 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
             }
         };
 
-        HttpClient.getInstance().post("http://app.example/chatserver//api/voice/anchor/list", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params2, callback);
     }
 }

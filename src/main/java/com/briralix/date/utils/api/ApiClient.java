@@ -13,7 +13,7 @@ import okhttp3.Request;
  */
 public class ApiClient {
 
-    public static final String BASE_URL = "http://cn.server.example/chatserver/";
+    public static final String BASE_URL = "https://cn.server.example/chatserver/";
 
     private static final OkHttpClient client = new OkHttpClient();
 

@@ -178,8 +178,8 @@ public class ZimStartActivityTest extends AppTestBase {
         waitForStart(ZimBoyRegisterActivity.class);
         int port = server.port();
         server.shutdown();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         launch();
         waitFor(() -> "请连接网络！".equals(ShadowToast.getTextOfLatestToast()));
     }

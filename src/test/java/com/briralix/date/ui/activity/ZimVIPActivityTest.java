@@ -98,6 +98,7 @@ public class ZimVIPActivityTest extends AppTestBase {
         c.pause().resume();
         waitFor(() -> text(coin, R.id.coin_num).equals("9000"));
         assertEquals(9000, SpUtils.getInt(app, "coin", 0));
+        assertTrue(server.requests().stream().allMatch(r -> r.tls));
     }
 
     @Test
@@ -130,8 +131,8 @@ public class ZimVIPActivityTest extends AppTestBase {
         loggedIn("10001");
         int port = server.port();
         server.shutdown();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         ZimVIPActivity vip = open(ZimVIPActivity.class, new Intent());
         click(vip, R.id.diamond_vip);
         assertNull(nextStarted());
