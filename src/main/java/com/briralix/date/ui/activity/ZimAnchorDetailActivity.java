@@ -826,9 +826,6 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                     Log.e(logTag, "data : " + data);
                     if (data != null && code == 0) {
                         anchor = JSON.parseObject(data, ZimAnchorWrapper.class);
-                        //加载心愿单数据
-                        loadPlaceList();
-                        loadAppointments();
                         if (anchor != null) {
                             if (chatPeople != null) {
                                 anchor.setChatBean(chatPeople);
@@ -848,6 +845,9 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                 refreshAnchorView();
                             }
                         });
+                        //加载心愿单数据
+                        loadPlaceList();
+                        loadAppointments();
                     }
                 } else {
                     AppUtils.showToast(ZimAnchorDetailActivity.this, "数据返回错误");
