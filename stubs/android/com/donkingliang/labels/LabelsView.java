@@ -52,7 +52,7 @@ public class LabelsView extends ViewGroup {
 
     public void setSelectType(SelectType selectType) {
         this.selectType = selectType;
-        a();
+        clearAllSelect();
     }
 
     public void setMaxSelect(int maxSelect) {
@@ -63,8 +63,7 @@ public class LabelsView extends ViewGroup {
         this.minSelect = minSelect;
     }
 
-    /** Clears every label's selection. */
-    public void a() {
+    public void clearAllSelect() {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(false);
         }

@@ -1,7 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout) under the
-// short method names the app calls; written from the app's calls only. No pull gestures or headers:
-// c() / autoRefresh() refreshes, autoLoadMore() loads more, and with d(true) the layout loads more
-// on its own when its content RecyclerView is scrolled to its end.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout); written
+// from the app's calls only. No pull gestures or headers: autoRefresh() refreshes, autoLoadMore()
+// loads more, and with setEnableAutoLoadMore(true) the layout loads more on its own when its content
+// RecyclerView is scrolled to its end.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /** Holds one content child, filling the layout. */
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private d_2 refreshListener;
-    private e_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnRefreshLoadMoreListener loadMoreListener;
     private boolean autoLoadMoreEnabled = true;
     private boolean refreshing;
     private boolean loading;
@@ -48,35 +48,31 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     /** Sets the load-more listener (and, as it is one too, the refresh listener). */
-    public SmartRefreshLayout a(e_2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.loadMoreListener = listener;
         this.refreshListener = listener;
         return this;
     }
 
     /** Sets the refresh listener. */
-    public SmartRefreshLayout a(d_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }
 
     /** Whether the layout loads more by itself when the content is scrolled to its end. */
-    public SmartRefreshLayout d(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         this.autoLoadMoreEnabled = enabled;
         return this;
     }
 
     /** Auto refresh: calls the refresh listener. */
-    public boolean c() {
-        return autoRefresh();
-    }
-
     public boolean autoRefresh() {
         if (refreshing || refreshListener == null) {
             return false;
         }
         refreshing = true;
-        refreshListener.b(this);
+        refreshListener.onRefresh(this);
         return true;
     }
 
@@ -85,20 +81,18 @@ public class SmartRefreshLayout extends FrameLayout implements j {
             return false;
         }
         loading = true;
-        loadMoreListener.a(this);
+        loadMoreListener.onLoadMore(this);
         return true;
     }
 
-    /** Finish load more. */
     @Override
-    public SmartRefreshLayout a() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
-    /** Finish refresh. */
     @Override
-    public SmartRefreshLayout b() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }

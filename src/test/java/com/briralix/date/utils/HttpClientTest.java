@@ -44,7 +44,7 @@ public class HttpClientTest extends AppTestBase {
         };
         Map<String, String> none = Collections.emptyMap();
         HttpClient.getInstance().post("https://chat.example/chatserver//api/no/such/thing", none, failureSide);
-        HttpManager.getInstance().post("https://chat.example/chatserver//api/no/such/thing", new HashMap<>(none), errorSide);
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/no/such/thing", new HashMap<>(none), errorSide);
         waitFor(() -> heard.size() == 2);
         assertTrue(heard.contains("onFailure") && heard.contains("onError"));
 

@@ -1213,7 +1213,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         labelsView.setMaxSelect(0);
         labelsView.setMinSelect(0);
 
-        labelsView.a();
+        labelsView.clearAllSelect();
         String[] goodAt = anchor.getLabelTopic().split(",");
         ArrayList<ZimLabelBean> goodAtBean = new ArrayList<>();
         if (goodAt != null && goodAt.length > 0) {
@@ -1233,7 +1233,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         goodAtLabelsView.setMaxSelect(0);
         goodAtLabelsView.setMinSelect(0);
 
-        goodAtLabelsView.a();
+        goodAtLabelsView.clearAllSelect();
 
         String[] state = anchor.getState().split(",");
         ArrayList<ZimLabelBean> stateBean = new ArrayList<>();
@@ -1254,7 +1254,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         stateLabelsView.setMaxSelect(0);
         stateLabelsView.setMinSelect(0);
 
-        stateLabelsView.a();
+        stateLabelsView.clearAllSelect();
 
 
         //视频封面

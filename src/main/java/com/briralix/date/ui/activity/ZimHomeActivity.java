@@ -1131,7 +1131,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         } else {
             PermissionChecker checker = new PermissionChecker();
-            if (checker.check(this)){
+            if (checker.checkLocationPermission(this)){
                 initDialog();
             }
             if (!SpUtils.get(ZimChatApplication.getInstance(),"isFirstStart",false)){

@@ -58,7 +58,8 @@ import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.MobileDataUtils;
 import com.briralix.date.utils.PickerImageLoader;
 import com.briralix.date.utils.SpUtils;
-import com.briralix.date.utils.net.ApiClient;
+import com.briralix.date.utils.api.ApiClient;
+import com.briralix.date.utils.permission.PermissionChecker;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -452,7 +453,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     }
 
     private void loadKefuInfo() {
-        ApiClient.newCall(new FormBody.Builder(), "/api/kefu/info").enqueue(new Callback() {
+        ApiClient.post(new FormBody.Builder(), "/api/kefu/info", "").enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -578,7 +579,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
     private void initSdks() {
         RxPicker.init(new PickerImageLoader());
         initWxApi();
-        ZimChatApplication.getInstance().getManager().init();
+        ZimChatApplication.getInstance().getRtmManager().init();
         ApplicationInfo appInfo = null;
         try {
             appInfo = getPackageManager()
@@ -753,7 +754,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         loadStartImage();
         //标记第一次启动
         boolean isChangeFirsStart = SpUtils.get(ZimChatApplication.getInstance(), "isChangeFirsStart", false);
-        if (isChangeFirsStart && SpUtils.get(ZimChatApplication.getInstance(), "permission.use", "on").equals("on") && !new com.briralix.date.utils.permission.PermissionChecker().hasPermission(this)) {
+        if (isChangeFirsStart && SpUtils.get(ZimChatApplication.getInstance(), "permission.use", "on").equals("on") && !new PermissionChecker().checkLocationPermission(this)) {
             locationDialog.setVisibility(View.VISIBLE);
             TextView locationTextView = findViewById(R.id.dialog_location_tv);
             locationYesButton = findViewById(R.id.dialog_location_yes);
@@ -776,7 +777,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
                 boolean usePermission = SpUtils.get(ZimChatApplication.getInstance(), "permission.use", "on").equals("on");
                 boolean isRejected = SpUtils.get(ZimChatApplication.getInstance(), "is_reject_1", false);
                 if (usePermission) {
-                    if (!new com.briralix.date.utils.permission.PermissionChecker().hasPermission(this)) {
+                    if (!new PermissionChecker().checkLocationPermission(this)) {
                         return;
                     }
                     if (!checkPermissionsStrict()) {

@@ -22,7 +22,7 @@ import com.briralix.date.config.RecyclerViewBugLayoutManager;
 import com.briralix.date.model.entity.PriceBean;
 import com.briralix.date.ui.adapter.ZimHandleFeeAdapter;
 import com.briralix.date.ui.entity.ZimHandFeeEntity;
-import com.briralix.date.utils.ApiClient;
+import com.briralix.date.utils.api.ApiClient;
 import com.briralix.date.utils.AppUtils;
 import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.ZimCustomReclerView;
@@ -173,7 +173,7 @@ public class ZimVIPActivity extends AppCompatActivity {
     }
 
     private void loadVipPrices() {
-        ApiClient.INSTANCE.post(new FormBody.Builder(),
+        ApiClient.post(new FormBody.Builder(),
                 "/api/coin/control/get", "?packName=myjs").enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.briralix.date.R;
-import com.briralix.date.ijkplayer.adatper.VideoListLayout;
+import com.briralix.date.ijkplayer.VideoListLayout;
 import com.briralix.date.utils.AppUtils;
 
 public class ZimVideoListActivity extends AppCompatActivity {

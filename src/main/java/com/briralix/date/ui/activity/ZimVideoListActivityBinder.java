@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.briralix.date.R;
-import com.briralix.date.ijkplayer.adatper.VideoListLayout;
+import com.briralix.date.ijkplayer.VideoListLayout;
 
 /**
  * Fails at construction if the layout has no video_list_layout view of that type.

@@ -146,7 +146,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             return;
         }
         SmartRefreshLayout refreshLayout = home.getView().findViewById(R.id.refresh_layout);
-        refreshLayout.c();
+        refreshLayout.autoRefresh();
     }
 
     private ZimNavHomeFragment homePage() {

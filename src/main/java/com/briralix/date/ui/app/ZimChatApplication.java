@@ -79,11 +79,6 @@ public class ZimChatApplication extends Application {
         activities.clear();
     }
 
-    /** RTM 管理器（getRtmManager 的另一个名字）。 */
-    public RtmManager getManager() {
-        return rtmManager;
-    }
-
     public RtmManager getRtmManager() {
         return rtmManager;
     }

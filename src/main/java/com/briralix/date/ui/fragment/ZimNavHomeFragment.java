@@ -64,12 +64,11 @@ import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.RandomUtils;
 import com.briralix.date.utils.SpUtils;
 import com.briralix.date.utils.VipUtils;
-import com.briralix.date.utils.z.LocationPermissionHelper;
-import com.briralix.date.utils.z.PermissionChecker;
+import com.briralix.date.utils.permission.LocationPermissionHelper;
+import com.briralix.date.utils.permission.PermissionChecker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.HomeItemListener, ZimHomeAdapter.HomeAdapterListener {
+public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreListener, ZimHomeAdapter.HomeItemListener, ZimHomeAdapter.HomeAdapterListener {
     @BindView(R.id.rv_msg)
     protected RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
@@ -167,7 +166,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
                     SpUtils.put(getActivity(),"vip",pay);
                 }
                 adapter.setVoiceCall(SpUtils.get(getActivity(),"vip",0)!=0);
-                refreshLayout.c();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -300,7 +299,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
     public void onGetMessage(Placeholder event) {
         if (!messageRegistered) {
             messageRegistered = true;
-            adapter.setRefreshOnClick(new PermissionChecker().check(getActivity()));
+            adapter.setRefreshOnClick(new PermissionChecker().checkLocationPermission(getActivity()));
             adapter.notifyDataSetChanged();
             if (LocationState.robotSession != null) {
                 if (!SpUtils.get(ZimChatApplication.getAppContext(),"robot.run","off").equals("off")){
@@ -349,9 +348,9 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
 
 
-        refreshLayout.a(ZimNavHomeFragment.this);
-        refreshLayout.a((d_2) ZimNavHomeFragment.this);
-        refreshLayout.d(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 
@@ -364,7 +363,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new ZimHomeAdapter(this,isVip, girlList,false,getActivity());
-        adapter.setRefreshOnClick(new PermissionChecker().check(getActivity()));
+        adapter.setRefreshOnClick(new PermissionChecker().checkLocationPermission(getActivity()));
 
 
         adapter.setHomeItemListener(this);
@@ -866,19 +865,19 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         loadAnchorList(true);
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         page = 1;
         loadAnchorList(false);
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
 
         loadCachedTopList();
     }
@@ -887,7 +886,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
     @Override
     public void onCallClick(int index) {
-        if (new PermissionChecker().check(getActivity())){
+        if (new PermissionChecker().checkLocationPermission(getActivity())){
             //判断是否是特殊的id
             if (!SpUtils.get(ZimChatApplication.getAppContext(),girlList.get(index).getUserid()+"MessageSpecialIds",String.valueOf(girlList.get(index).getUserid())).equals(String.valueOf(girlList.get(index).getUserid()))){
                 girlList.get(index).setUserid(Long.valueOf(SpUtils.get(ZimChatApplication.getAppContext(),girlList.get(index).getUserid()+"MessageSpecialIds","0")));
@@ -910,7 +909,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
         }
 
 
-        if (new PermissionChecker().check(getActivity())){
+        if (new PermissionChecker().checkLocationPermission(getActivity())){
             Intent intent=new Intent(getActivity(), ZimMessageActivity.class);
             intent.putExtra("friendId",girlList.get(index).getUserid()+"");
 
@@ -929,7 +928,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
 
     @Override
     public void onHiClick(int index) {
-        if (new PermissionChecker().check(getActivity())){
+        if (new PermissionChecker().checkLocationPermission(getActivity())){
             if (!tipShowing) {
 
                 SpecialIdChecker.markSpecialId(String.valueOf(girlList.get(index).getUserid()));
@@ -979,7 +978,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
         String content = "本产品是基于地理位置的附近交友软件,请务必<font color='#ff7058'>允许</font>app获取<font color='#ff7058'>地理位置</font>,否则多数功能将无法使用";
         title.setText(Html.fromHtml(content));
         yes.setOnClickListener(view -> {
-            new LocationPermissionHelper().request(getActivity());
+            new LocationPermissionHelper().requestPermission(getActivity());
             dialog.dismiss();
             returnedFromPay = true;
         });
@@ -997,7 +996,7 @@ public class ZimNavHomeFragment extends Fragment implements e_2, ZimHomeAdapter.
         }
 
         if (returnedFromPay) {
-            if (new PermissionChecker().check(getActivity())) {
+            if (new PermissionChecker().checkLocationPermission(getActivity())) {
                 EventBus.getDefault().post(new Placeholder());
             }
         }

@@ -50,7 +50,7 @@ import com.briralix.date.ui.weight.CitySelector;
 import com.briralix.date.utils.AppUtils;
 import com.briralix.date.utils.CityLevelHelper;
 import com.briralix.date.utils.HttpCallback;
-import com.briralix.date.utils.HttpManager;
+import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.SpUtils;
 
@@ -133,7 +133,7 @@ public class ZimNavMyFragment extends Fragment {
         String userId = SpUtils.getString(activity.getApplicationContext(), "userid", "");
         HashMap<String, String> builder = new HashMap<>();
         builder.put("userid", userId);
-        HttpManager.getInstance().post("https://chat.example/chatserver/" + "/api/lookme/list",builder,new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/lookme/list",builder,new HttpCallback() {
             @Override
             public void onError(String e) {
                 Log.e("exception",e);
@@ -197,7 +197,7 @@ public class ZimNavMyFragment extends Fragment {
     private void loadAppointmentNotice() {
         HashMap<String, String> builder = new HashMap<>();
         builder.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
-        HttpManager.getInstance().post("https://chat.example/chatserver/" + "/api/user/appointment/notice",builder,new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/appointment/notice",builder,new HttpCallback() {
             @Override
             public void onError(String e) {
                 Log.e("exception",e);
@@ -219,7 +219,7 @@ public class ZimNavMyFragment extends Fragment {
     private void loadDynamicNotice() {
         HashMap<String, String> builder = new HashMap<>();
         builder.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
-        HttpManager.getInstance().post("https://chat.example/chatserver/" + "/api/user/dynamic/notice",builder,new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/dynamic/notice",builder,new HttpCallback() {
             @Override
             public void onError(String e) {
                 Log.e("exception", e);
@@ -263,7 +263,7 @@ public class ZimNavMyFragment extends Fragment {
         HashMap<String, String> builder = new HashMap<>();
         builder.put("userid", userId);
 
-        HttpManager.getInstance().post("https://chat.example/chatserver/" + "/api/user/info",builder,new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/info",builder,new HttpCallback() {
                     @Override
                     public void onError(String e) {
                         Log.e("exception",e);

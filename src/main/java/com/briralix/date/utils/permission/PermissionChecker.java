@@ -1,7 +1,6 @@
 package com.briralix.date.utils.permission;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -14,17 +13,9 @@ import androidx.core.content.ContextCompat;
 public class PermissionChecker {
 
     /** 已授予定位权限（精确或大致位置之一）。 */
-    public boolean hasPermission(Context context) {
+    public boolean checkLocationPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    public boolean check(Activity activity) {
-        return hasPermission(activity);
-    }
-
-    public boolean checkLocationPermission(Activity activity) {
-        return hasPermission(activity);
     }
 
     public static boolean isGpsEnabled(Context context) {
