@@ -33,16 +33,4 @@ public class AppConfig {
     public static String getOnlineState(long anchorId) {
         return SpUtils.get(ZimChatApplication.getAppContext(), "onLineState" + anchorId, (String) null);
     }
-
-    public static String getCallState(long anchorId) {
-        return getOnlineState(anchorId);
-    }
-
-    public static String getState(long anchorId) {
-        return getOnlineState(anchorId);
-    }
-
-    public static String getAnchorState(long anchorId) {
-        return getOnlineState(anchorId);
-    }
 }

@@ -16,7 +16,7 @@ public class ChatDefaults {
     }
 
     /** 默认招呼语；为空时只记下已打招呼、不发消息。 */
-    public static String getDefaultValue() {
+    public static String getDefaultGreeting() {
         return "你好呀，很高兴认识你~";
     }
 }

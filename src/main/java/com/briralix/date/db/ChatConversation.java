@@ -1,7 +1,7 @@
 package com.briralix.date.db;
 
 /**
- * 一个会话（表 chat_conversation 的一行，每个对方一行）。userId 与 peerId 是同一列（对方的ID）。
+ * 一个会话（表 chat_conversation 的一行，每个对方一行）。userId 是对方的ID（列 peer_id）。
  */
 public class ChatConversation {
 
@@ -28,10 +28,6 @@ public class ChatConversation {
 
     public void setUserId(long userId) {
         this.userId = userId;
-    }
-
-    public void setPeerId(Long peerId) {
-        this.userId = peerId == null ? 0L : peerId;
     }
 
     public String getName() {

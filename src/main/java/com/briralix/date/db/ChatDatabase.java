@@ -123,7 +123,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
                 item.setTime(c.getLong(c.getColumnIndexOrThrow("time")));
                 item.setPhoto(c.getString(c.getColumnIndexOrThrow("photo")));
                 item.setType(c.getString(c.getColumnIndexOrThrow("type")));
-                item.setFlag(getLong(c, "record_id"));
+                item.setRecordId(getLong(c, "record_id"));
                 list.add(item);
             }
         } finally {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * 一条聊天消息（表 chat_list_item 的一行）。
- * anchorId 与 fromId 是同一列（发送方），ownerId 与 toId 是同一列（接收方），flag 与 recordId 是同一列。
+ * fromId 是发送方，toId 是接收方，recordId 是服务器上的消息记录 id。
  */
 public class ChatListItem {
 
@@ -42,10 +42,6 @@ public class ChatListItem {
         this.fromId = fromId;
     }
 
-    public void setAnchorId(Long anchorId) {
-        this.fromId = anchorId;
-    }
-
     public Long getToId() {
         return toId;
     }
@@ -54,12 +50,8 @@ public class ChatListItem {
         this.toId = toId;
     }
 
-    public void setOwnerId(Long ownerId) {
-        this.toId = ownerId;
-    }
-
-    public void setOwnerId(String ownerId) {
-        this.toId = TextUtils.isEmpty(ownerId) ? null : Long.valueOf(ownerId);
+    public void setToId(String toId) {
+        this.toId = TextUtils.isEmpty(toId) ? null : Long.valueOf(toId);
     }
 
     public String getContent() {
@@ -98,7 +90,7 @@ public class ChatListItem {
         return recordId;
     }
 
-    public void setFlag(Long flag) {
-        this.recordId = flag;
+    public void setRecordId(Long recordId) {
+        this.recordId = recordId;
     }
 }

@@ -29,10 +29,6 @@ public class MessageDao {
     }
 
     /** 与某人的会话（最多一条）。 */
-    public List<ChatConversation> getMessagesByUser(long userId) {
-        return query("peer_id = ?", new String[]{String.valueOf(userId)});
-    }
-
     public List<ChatConversation> queryByPeerId(Long peerId) {
         return query("peer_id = ?", new String[]{String.valueOf(peerId)});
     }
@@ -42,14 +38,10 @@ public class MessageDao {
         return query(null, null);
     }
 
-    public List<ChatConversation> queryAll() {
-        return getAll();
-    }
-
     /** 新增会话；该对方已有会话时改为更新那一行，保持每个对方一行。 */
     public long insert(ChatConversation conversation) {
         SQLiteDatabase db = database.getWritableDatabase();
-        List<ChatConversation> old = getMessagesByUser(conversation.getUserId());
+        List<ChatConversation> old = queryByPeerId(conversation.getUserId());
         if (!old.isEmpty()) {
             conversation.setId(old.get(0).getId());
             db.update(ChatDatabase.TABLE_CONVERSATION, values(conversation), "id = ?",

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.briralix.date.ui.app.ZimChatApplication;
@@ -36,7 +35,6 @@ public class AppUtils {
     /** 服务器设置 screenshot.show：true 表示允许截屏。 */
     public static boolean screenshotShow = true;
     /** 为 true 时页面加 FLAG_SECURE（禁止截屏、录屏）；由 setScreenshotShow 与 screenshotShow 保持一致。 */
-    public static boolean secureWindow = false;
     public static boolean secureScreen = false;
 
     /** 约会类型，下标与 ZimMarryTypeDialogAdapter 的图标顺序一致。 */
@@ -45,7 +43,6 @@ public class AppUtils {
 
     public static void setScreenshotShow(boolean show) {
         screenshotShow = show;
-        secureWindow = !show;
         secureScreen = !show;
     }
 
@@ -56,22 +53,6 @@ public class AppUtils {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-    }
-
-    public static void init(Activity activity) {
-        setupActivity(activity);
-    }
-
-    public static void initActivity(Activity activity) {
-        setupActivity(activity);
-    }
-
-    public static void initWindow(Activity activity) {
-        setupActivity(activity);
-    }
-
-    public static void addActivity(Activity activity) {
-        setupActivity(activity);
     }
 
     public static String getUserId(Context context) {
@@ -122,10 +103,6 @@ public class AppUtils {
     /** 约会类型在类型列表中的下标，不在列表中为 -1。 */
     public static int getTypeIndex(String type) {
         return TYPES.indexOf(type);
-    }
-
-    public static void loadPhoto(ImageView imageView, Context context, String url) {
-        ImageLoader.loadAvatar(context, url, imageView);
     }
 
     /**

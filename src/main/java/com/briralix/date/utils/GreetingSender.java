@@ -32,7 +32,7 @@ public class GreetingSender {
     }
 
     public void send(boolean online, long peerId, String name, String photo) {
-        String text = ChatDefaults.getDefaultValue();
+        String text = ChatDefaults.getDefaultGreeting();
 
         ZimSendMessageBean bean = new ZimSendMessageBean();
         bean.setContent(text);
@@ -66,10 +66,5 @@ public class GreetingSender {
         SpUtils.put(context, "hi_" + peerId, true);
         SpUtils.put(context, "" + peerId, true);
         EventBus.getDefault().post(new SaveHiEvent(text, peerId, name, photo));
-    }
-
-    /** 与 send 相同。 */
-    public void sayHi(boolean online, long peerId, String name, String photo) {
-        send(online, peerId, name, photo);
     }
 }

@@ -58,11 +58,6 @@ public class HttpClient {
         });
     }
 
-    /** 与 post 相同。 */
-    public void request(String url, Map<String, String> params, HttpCallback callback) {
-        post(url, params, callback);
-    }
-
     private static void fail(HttpCallback callback, String error) {
         callback.onFailure(error);
         callback.onError(error);

@@ -17,12 +17,4 @@ public class JsonUtils {
             return false;
         }
     }
-
-    public static boolean isValid(String text) {
-        return isJson(text);
-    }
-
-    public static boolean isValidJson(String text) {
-        return isJson(text);
-    }
 }

@@ -26,32 +26,32 @@ public class ChatDatabaseTest {
     }
 
     @Test
-    public void theHomeAndChatNamesWorkOnOneConversationTable() {
+    public void conversationsKeepOneRowPerPeerAndMoveWithIt() {
         MessageDao recordDao = MessageDao.getInstance(app);
         recordDao.insert(conversation(2001, "你好", "100"));
         recordDao.insert(conversation(2002, "在吗", "300"));
         recordDao.insert(conversation(2001, "再见", "200"));
-        List<ChatConversation> all = recordDao.queryAll();
+        List<ChatConversation> all = recordDao.getAll();
         assertEquals(2, all.size());
         assertEquals(2002, all.get(0).getUserId());
         assertEquals("再见", recordDao.queryByPeerId(2001L).get(0).getContent());
 
-        ChatConversation moved = recordDao.getMessagesByUser(2001).get(0);
-        moved.setPeerId(1000001L);
+        ChatConversation moved = recordDao.queryByPeerId(2001L).get(0);
+        moved.setUserId(1000001L);
         recordDao.update(moved);
         assertEquals(0, recordDao.queryByPeerId(2001L).size());
-        assertEquals("再见", recordDao.getMessagesByUser(1000001).get(0).getContent());
+        assertEquals("再见", recordDao.queryByPeerId(1000001L).get(0).getContent());
     }
 
     @Test
-    public void messagesKeepTheirDirectionUnderBothNamesAndTheirOrder() {
+    public void messagesKeepTheirDirectionAndTheirOrder() {
         ChatDatabase messageDao = ChatDatabase.getInstance(app);
         ChatListItem peerSaid = new ChatListItem();
         peerSaid.setPeerId(2001L);
-        peerSaid.setAnchorId(2001L);
-        peerSaid.setOwnerId("10001");
+        peerSaid.setFromId(2001L);
+        peerSaid.setToId("10001");
         peerSaid.setTime(20);
-        peerSaid.setFlag(7L);
+        peerSaid.setRecordId(7L);
         messageDao.insert(peerSaid);
         ChatListItem iSaid = new ChatListItem();
         iSaid.setPeerId(2001L);

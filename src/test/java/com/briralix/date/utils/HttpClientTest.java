@@ -54,7 +54,7 @@ public class HttpClientTest extends AppTestBase {
             System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         heard.clear();
-        HttpClient.getInstance().request("https://chat.example/chatserver//api/user/info", none, errorSide);
+        HttpClient.getInstance().post("https://chat.example/chatserver//api/user/info", none, errorSide);
         waitFor(() -> heard.size() == 1);
         assertEquals("onError", heard.get(0));
     }

@@ -75,10 +75,10 @@ class ConversationUpdater implements Runnable {
             //再修改聊天列表
             List<ChatConversation> con = callback.activity.messageDao.queryByPeerId(Long.valueOf(callback.activity.friendId));
             for (ChatConversation cc : con) {
-                cc.setPeerId(Long.valueOf(callback.activity.realAnchorData.getAnchorid()));
+                cc.setUserId(Long.valueOf(callback.activity.realAnchorData.getAnchorid()));
                 callback.activity.messageDao.update(cc);
                 Log.e("**********con", "con" + con.toString());
-                Log.e("**********con", "con" + callback.activity.messageDao.queryAll().toString());
+                Log.e("**********con", "con" + callback.activity.messageDao.getAll().toString());
             }
         }
         // friendId is switched before sending, so the message and later lookups in this activity

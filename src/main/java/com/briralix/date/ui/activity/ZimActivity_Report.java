@@ -56,7 +56,7 @@ public class ZimActivity_Report extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_report);
         ButterKnife.bind(this);
 

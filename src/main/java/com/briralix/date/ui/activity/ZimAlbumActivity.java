@@ -52,7 +52,7 @@ public class ZimAlbumActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_album);
         ButterKnife.bind(this);
 

@@ -39,7 +39,7 @@ public class ZimAllBlindDateActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_all_blind_date);
         ButterKnife.bind(this);
 

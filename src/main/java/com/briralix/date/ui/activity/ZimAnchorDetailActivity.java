@@ -376,7 +376,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                             text_chat.setVisibility(View.VISIBLE);
                             long mId = Long.valueOf(anchorId);
                             GreetingSender greetingSender = new GreetingSender(ZimAnchorDetailActivity.this);
-                            greetingSender.sayHi(false, mId, anchor.getNickName(), anchor.getPhoto());
+                            greetingSender.send(false, mId, anchor.getNickName(), anchor.getPhoto());
                             Label oneHi = new Label();
                             oneHi.setText(anchorId);
                             EventBus.getDefault().post(oneHi);
@@ -583,7 +583,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                     intent1.putExtra("photo", d);//自己的头像
                                     intent1.putExtra("friendid", anchor.getUserid() + "");
                                     intent1.putExtra("peerPhoto", anchor.getPhoto());
-                                    String s = AppConfig.getAnchorState(anchor.getUserid());
+                                    String s = AppConfig.getOnlineState(anchor.getUserid());
                                     if (s == null) {
                                         s = "可约";
                                     }
@@ -1489,7 +1489,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_anchor_detail);
         ButterKnife.bind(this);
         DatabaseInitializer initializer = new DatabaseInitializer(this);

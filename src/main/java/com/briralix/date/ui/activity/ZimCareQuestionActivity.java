@@ -31,7 +31,7 @@ public class ZimCareQuestionActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.initActivity(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_care_question);
 
         Intent intent = getIntent();

@@ -37,7 +37,7 @@ public class ZimChatManagerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_chat_manager);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class ZimCoinActivity extends AppCompatActivity {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.select_page_top));
         }
-        AppUtils.addActivity(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_coin);
 
         ButterKnife.bind(this);

@@ -31,7 +31,7 @@ public class ZimCommissionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commission);
-        AppUtils.addActivity(this);
+        AppUtils.setupActivity(this);
         ButterKnife.bind(this);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,7 +133,7 @@ public class ZimCommonActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.addActivity(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_relate);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();

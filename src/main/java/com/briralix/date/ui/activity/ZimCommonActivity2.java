@@ -112,7 +112,7 @@ public class ZimCommonActivity2 extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.addActivity(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_relate);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();

@@ -37,7 +37,7 @@ public class ZimDynamicListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_dynamic_list);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class ZimEditInfoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_edit_info);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ public class ZimEnsurePayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_ensure_pay);
 
         final String type = getIntent().getStringExtra("type");

@@ -25,7 +25,7 @@ public class ZimGirlDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_girl_detail);
         ButterKnife.bind(this);
 

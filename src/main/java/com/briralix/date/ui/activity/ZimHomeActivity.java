@@ -334,7 +334,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                 public void onResponse(Call call, Response response) throws IOException {
                     String body = response.body().string();
                     if (body != null && body.length() > 0) {
-                        if (JsonUtils.isValidJson(body)==true){
+                        if (JsonUtils.isJson(body)==true){
                             int vipLevel = ZimChatApplication.getInstance().getUserType();
                             JSONObject jsonObject = JSON.parseObject(body);
                             String userData = jsonObject.getString("data");
@@ -692,7 +692,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                if (!JsonUtils.isValidJson(json)) return;
+                if (!JsonUtils.isJson(json)) return;
                 ZimSignInEntity signInEntity = JSON.parseObject(json, ZimSignInEntity.class);
                 if (!signInEntity.getMsg().equals("")) {
                     uiHandler.sendEmptyMessageDelayed(2, 1000);
@@ -845,7 +845,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             public void onSuccess(String data) {
 
                 if (data != null && data.length() > 0) {
-                    if (JsonUtils.isValidJson(data)==true){
+                    if (JsonUtils.isJson(data)==true){
                         JSONObject jsonObject = JSON.parseObject(data);
                         String kefuData = jsonObject.getString("data");
                         if ( kefuData!= null) {
@@ -1050,10 +1050,10 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.secureWindow) {
+        if (AppUtils.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.init(this);
+        AppUtils.setupActivity(this);
 
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
@@ -1076,16 +1076,16 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             item.setContent("        尊敬的用户您好，欢迎使用本软件，本软件为陌生交友软件，请在聊天过程中保持文明。\n" +
                     "        如遇要求微信转账，私下交易的，请谨慎判断，以防财产损失，如对方有色情、裸露等违规行为，请及时联系客服举报。系统已将您推送给就近的人...");
             item.setPeerId(1L);
-            item.setAnchorId(1L);
-            item.setOwnerId(AppUtils.getUserId(ZimChatApplication.getInstance()));
+            item.setFromId(1L);
+            item.setToId(AppUtils.getUserId(ZimChatApplication.getInstance()));
             item.setTime(System.currentTimeMillis() / 1000L);
             item.setPhoto("http://images-a.example/202186-172624-57461628241998196.png");
             item.setType("word");
-            item.setFlag(1L);
+            item.setRecordId(1L);
             messageDao.insert(item);
         }
 
-        if (recordDao.getMessagesByUser(1L).size() == 0) {
+        if (recordDao.queryByPeerId(1L).size() == 0) {
             ChatConversation recordItem = new ChatConversation();
             recordItem.setUserId(1L);
             recordItem.setName("");
@@ -1097,7 +1097,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
             recordDao.insert(recordItem);
         }
-        if (SpUtils.get(getApplicationContext(),"vip",0) > 0&&recordDao.getMessagesByUser(2L).size()==0){
+        if (SpUtils.get(getApplicationContext(),"vip",0) > 0&&recordDao.queryByPeerId(2L).size()==0){
             ChatConversation recordItem = new ChatConversation();
             recordItem.setUserId(2L);
             recordItem.setName("");
@@ -1460,13 +1460,13 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                     ChatListItem listItem = new ChatListItem();
                                     listItem.setContent(rec.getContent());
                                     listItem.setPeerId(rec.getAnchorid());
-                                    listItem.setAnchorId(rec.getAnchorid());
-                                    listItem.setOwnerId(AppUtils.getUserId(ZimChatApplication.getInstance()));
+                                    listItem.setFromId(rec.getAnchorid());
+                                    listItem.setToId(AppUtils.getUserId(ZimChatApplication.getInstance()));
                                     listItem.setTime(System.currentTimeMillis() / 1000L);
                                     listItem.setPhoto(rec.getAvatar());
                                     listItem.setType(rec.getType());
 
-                                    listItem.setFlag(rec.getId());
+                                    listItem.setRecordId(rec.getId());
 
                                     messageDao.insert(listItem);
                                     return null;
@@ -1478,8 +1478,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
                                 item.setContent(lastMessage.getContent());
                                 item.setPeerId(Long.valueOf(lastMessage.getSenderid()));
-                                item.setAnchorId(Long.valueOf(lastMessage.getSenderid()));
-                                item.setOwnerId(AppUtils.getUserId(ZimChatApplication.getInstance()));
+                                item.setFromId(Long.valueOf(lastMessage.getSenderid()));
+                                item.setToId(AppUtils.getUserId(ZimChatApplication.getInstance()));
                                 item.setTime(System.currentTimeMillis());
                                 item.setPhoto(lastMessage.getSenderPhoto());
                                 if ("".equals(lastMessage.getType())) {
@@ -1677,7 +1677,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                         if (lastMessage.getSenderid() == null || TextUtils.isEmpty(lastMessage.getSenderid())) {
                                             video.putExtra("state", "");
                                         } else {
-                                            state = AppConfig.getCallState(Long.parseLong(lastMessage.getSenderid()));
+                                            state = AppConfig.getOnlineState(Long.parseLong(lastMessage.getSenderid()));
                                             video.putExtra("state", state);
                                         }
                                     } else {
@@ -1745,8 +1745,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         ChatListItem listItem = new ChatListItem();
         listItem.setContent(event.getContent());
         listItem.setPeerId(Long.valueOf(event.getPeerId()));
-        listItem.setAnchorId(Long.valueOf(AppUtils.getUserId(ZimChatApplication.getInstance())));
-        listItem.setOwnerId(Long.valueOf(event.getPeerId()));
+        listItem.setFromId(Long.valueOf(AppUtils.getUserId(ZimChatApplication.getInstance())));
+        listItem.setToId(Long.valueOf(event.getPeerId()));
         listItem.setTime(System.currentTimeMillis());
         listItem.setType("word");
         messageDao.insert(listItem);

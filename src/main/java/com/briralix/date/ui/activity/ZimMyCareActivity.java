@@ -202,7 +202,7 @@ public class ZimMyCareActivity extends AppCompatActivity implements Inputtips.In
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.initActivity(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_my_care);
         // Views must be bound before autoButtonInit and showQuestionThree, which both use them.
         ButterKnife.bind(this);

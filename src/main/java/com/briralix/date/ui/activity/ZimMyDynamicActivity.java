@@ -94,7 +94,7 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
         map.put("userid",userId);
         // Without the extra, getStringExtra yields null, which is put into the map as the value.
         map.put("anchorId",intent.getStringExtra("anchorId"));
-        HttpClient.getInstance().request(url, map, new HttpCallback() {
+        HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
             public void onFailure(String msg) {
                 Log.e("exception", msg);
@@ -104,7 +104,7 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
             public void onSuccess(String msg) {
                 final List<ZimDynamicBean> timeNewLines = new ArrayList<>();
                 if (msg != null && msg.length() > 0) {
-                    boolean success = JsonUtils.isValid(msg);
+                    boolean success = JsonUtils.isJson(msg);
                     if (success) {
                         JSONObject jsonObject = JSON.parseObject(msg);
                         //获取新动态

@@ -30,7 +30,7 @@ public class ZimMyWantActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_my_want);
 
         boolean fromAnchor = getIntent().getBooleanExtra("anchor", false);

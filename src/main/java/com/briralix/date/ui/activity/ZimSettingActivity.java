@@ -18,7 +18,7 @@ public class ZimSettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_setting);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

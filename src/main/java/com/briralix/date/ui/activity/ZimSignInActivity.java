@@ -27,7 +27,7 @@ public class ZimSignInActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_sign_in);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ public class ZimTelFeeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.setupActivity(this);
         setContentView(R.layout.activity_tel_fee);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

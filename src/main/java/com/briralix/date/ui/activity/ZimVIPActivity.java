@@ -292,7 +292,7 @@ public class ZimVIPActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }
-        AppUtils.initActivity(this);
+        AppUtils.setupActivity(this);
 
         // Must come before setupViews, or freeRecycler is still null.
         ButterKnife.bind(this);

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.briralix.date.R;
 import com.briralix.date.ui.entity.ZimDateBeanCommentEntity;
-import com.briralix.date.utils.AppUtils;
 import com.briralix.date.utils.DateUtils;
+import com.briralix.date.utils.ImageLoader;
 import com.briralix.date.utils.TimeSpan;
 
 import java.util.List;
@@ -50,6 +50,6 @@ public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEnti
                 .setText(R.id.tvTalkNumber, item.getCommentCount() + "楼")
                 .setText(R.id.msg, item.getContent())
                 .addOnClickListener(R.id.ivTalkPhoto);
-        AppUtils.loadPhoto(vImg, mContext, item.getPhoto());
+        ImageLoader.loadAvatar(mContext, item.getPhoto(), vImg);
     }
 }

@@ -798,7 +798,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
                     intent.putExtra("zid", callback.zid);
                 }
 
-                String state = AppConfig.getState(Long.parseLong(callback.friendId));
+                String state = AppConfig.getOnlineState(Long.parseLong(callback.friendId));
                 if (state == null) {
                     state = "可约";
                 }
@@ -935,7 +935,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
 
                 boolean hisend = SpUtils.get(ZimChatApplication.getAppContext(), "hi_" + girlList.get(index).getUserid(), false);
-                if (TextUtils.isEmpty(ChatDefaults.getDefaultValue())){
+                if (TextUtils.isEmpty(ChatDefaults.getDefaultGreeting())){
                     SpUtils.put(ZimChatApplication.getAppContext(), "hi_" + girlList.get(index).getUserid(), true);
                     showTipPopup();
                 }else if (!hisend) {

@@ -88,7 +88,7 @@ public class ZimHomeActivityTest extends AppTestBase {
     private TextView badge(ZimHomeActivity h, int tab) { return h.bottomNavigation.findViewById(tab).findViewById(R.id.tv_msg_count); }
 
     private ChatConversation conv(long peer) {
-        return MessageDao.getInstance(app).getMessagesByUser(peer).stream().findFirst().orElse(null);
+        return MessageDao.getInstance(app).queryByPeerId(peer).stream().findFirst().orElse(null);
     }
 
     private void readWelcome() {
