@@ -49,35 +49,35 @@ class ConversationUpdater implements Runnable {
                 callback.activity.peerName);
         // Every real-anchor reply adds one, even when the ids already match, so a stored 2 becomes
         // 3.
-        int send_Num = (SpUtils.getInt(callback.activity, "sp_user_bind_num", 0)) + 1;
-        SpUtils.putInt(callback.activity, "sp_user_bind_num", send_Num);
+        int bindCount = (SpUtils.getInt(callback.activity, "sp_user_bind_num", 0)) + 1;
+        SpUtils.putInt(callback.activity, "sp_user_bind_num", bindCount);
         Log.e("**********", "PeerId" + callback.activity.friendId);
         Log.e("**********", "Anchorid" + callback.activity.realAnchorData.getAnchorid());
         //如果是idn转为真实AnchorId 需要提交真实id
         if (!callback.activity.friendId.equals(String.valueOf(callback.activity.realAnchorData.getAnchorid()))) {
             //先修改会话列表
-            List<ChatListItem> lists = callback.activity.chatListDao.queryByPeerId(Long.valueOf(callback.activity.friendId));
-            for (ChatListItem c : lists) {
-                c.setPeerId(Long.valueOf(callback.activity.realAnchorData.getAnchorid()));
+            List<ChatListItem> chatItems = callback.activity.chatListDao.queryByPeerId(Long.valueOf(callback.activity.friendId));
+            for (ChatListItem c : chatItems) {
+                c.setPeerId(callback.activity.realAnchorData.getAnchorid());
                 // A row sent by the old peer keeps its direction: from becomes the anchor id and
                 // to becomes the local user. Any other row gets the reverse.
                 if (c.getFromId().equals(Long.parseLong(callback.activity.friendId))) {
-                    c.setFromId(Long.valueOf(callback.activity.realAnchorData.getAnchorid()));
+                    c.setFromId(callback.activity.realAnchorData.getAnchorid());
                     c.setToId(Long.valueOf(callback.activity.userId));
                 } else {
                     c.setFromId(Long.valueOf(callback.activity.userId));
-                    c.setToId(Long.valueOf(callback.activity.realAnchorData.getAnchorid()));
+                    c.setToId(callback.activity.realAnchorData.getAnchorid());
                 }
                 callback.activity.chatListDao.update(c);
                 Log.e("**********", "chatList" + c.toString());
             }
 
             //再修改聊天列表
-            List<ChatConversation> con = callback.activity.messageDao.queryByPeerId(Long.valueOf(callback.activity.friendId));
-            for (ChatConversation cc : con) {
-                cc.setUserId(Long.valueOf(callback.activity.realAnchorData.getAnchorid()));
+            List<ChatConversation> conversations = callback.activity.messageDao.queryByPeerId(Long.valueOf(callback.activity.friendId));
+            for (ChatConversation cc : conversations) {
+                cc.setUserId(callback.activity.realAnchorData.getAnchorid());
                 callback.activity.messageDao.update(cc);
-                Log.e("**********con", "con" + con.toString());
+                Log.e("**********con", "con" + conversations.toString());
                 Log.e("**********con", "con" + callback.activity.messageDao.getAll().toString());
             }
         }

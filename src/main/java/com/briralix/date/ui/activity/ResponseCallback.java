@@ -33,8 +33,7 @@ class ResponseCallback implements HttpCallback {
         // A null, empty or invalid JSON reply is dropped without a log entry, so nothing is sent
         // and the input box keeps its text.
         if (msg != null && msg.length() > 0) {
-            boolean success = JsonUtils.isJson(msg);
-            if (success) {
+            if (JsonUtils.isJson(msg)) {
                 JSONObject jsonObject = JSON.parseObject(msg);
                 String result = jsonObject.getString("data");
                 Gson gson = new Gson();

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.io.Serializable;
-
 /**
  * Opens the topic screen for the row whose child view was tapped.
  */
@@ -17,11 +15,10 @@ class TopicItemClickListener implements BaseQuickAdapter.OnItemChildClickListene
         }
 
         @Override
-        public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent = new Intent(listHolder.activity, ZimTopicActivity.class);
-            // Position i must index topicList directly; the cast throws if that element is not
-            // Serializable.
-            intent.putExtra("data", (Serializable) listHolder.activity.topicList.get(i));
+            // The position must index topicList directly.
+            intent.putExtra("data", listHolder.activity.topicList.get(position));
             listHolder.activity.startActivity(intent);
         }
     }

@@ -23,7 +23,7 @@ class VideoChatResultCallback implements HttpCallback {
         this.activity = activity;
     }
     @Override
-    public void onError(String url) {
+    public void onError(String error) {
         activity.runOnUiThread(() -> Toast.makeText(activity, "请重试", Toast.LENGTH_LONG).show());
 
     }
@@ -31,10 +31,8 @@ class VideoChatResultCallback implements HttpCallback {
     public void onSuccess(String response) {
         Runnable runnable;
 
-        ZimVideoChatViewActivity activity1;
         // A null, empty or non-JSON body posts a no-op and leaves the coin unchanged.
         if (response == null || response.length() <= 0 || !JsonUtils.isJson(response)) {
-            activity1 = activity;
             runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -42,14 +40,13 @@ class VideoChatResultCallback implements HttpCallback {
                 }
             };
         } else {
-            String ss = JSON.parseObject(response).getString("data");
+            String userJson = JSON.parseObject(response).getString("data");
             // A missing data field, or one that parses to null, also ends in a no-op.
-            if (ss != null) {
+            if (userJson != null) {
 
                 // userBean is replaced on the calling thread, before the posted runnable runs.
-                activity.userBean = JSON.parseObject(ss, ZimUserBean.class);
+                activity.userBean = JSON.parseObject(userJson, ZimUserBean.class);
                 if (activity.userBean != null) {
-                    activity1 = activity;
                     runnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -60,7 +57,6 @@ class VideoChatResultCallback implements HttpCallback {
                                 }
                             };
                 } else {
-                    activity1 = activity;
                     runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -69,7 +65,6 @@ class VideoChatResultCallback implements HttpCallback {
                     };
                 }
             } else {
-                activity1 = activity;
                 runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -78,6 +73,6 @@ class VideoChatResultCallback implements HttpCallback {
                 };
             }
         }
-        activity1.runOnUiThread(runnable);
+        activity.runOnUiThread(runnable);
     }
 }

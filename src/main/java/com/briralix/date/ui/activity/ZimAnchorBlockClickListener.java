@@ -21,7 +21,7 @@ class ZimAnchorBlockClickListener implements View.OnClickListener {
         activity.anchor.getChat();
         // 记录拉黑该主播后回到首页
         SpUtils.putBoolean(activity, "block_" + activity.anchor.getUserid(), true);
-        Intent inx = new Intent(activity, ZimHomeActivity.class);
-        activity.startActivity(inx);
+        Intent intent = new Intent(activity, ZimHomeActivity.class);
+        activity.startActivity(intent);
     }
 }

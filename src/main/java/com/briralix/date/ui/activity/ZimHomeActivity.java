@@ -204,8 +204,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     };
     private RtmEventListener rtmListener;
     //消息数据库
-    private ChatDatabase messageDao;
-    private MessageDao recordDao;
+    private ChatDatabase chatListDao;
+    private MessageDao messageDao;
     ZimSendMessageBean lastMessage;
 
     private int dialogItemCount = 0;
@@ -241,13 +241,13 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                 }
                 pushIndex++;
                 if (AppConfig.pushSchedule.containsKey(pushIndex)) {
-                    ZimPushBean b = AppConfig.pushSchedule.get(pushIndex);
-                    if (b != null) {
-                        Log.d(TAG, b.getContent());
-                        if (b.getContent().equals("")) {
-                            startVideoChat(b);
+                    ZimPushBean push = AppConfig.pushSchedule.get(pushIndex);
+                    if (push != null) {
+                        Log.d(TAG, push.getContent());
+                        if (push.getContent().equals("")) {
+                            startVideoChat(push);
                         } else {
-                            sendHttpMessage(b.getAnchorId(), b.getContent());
+                            sendHttpMessage(push.getAnchorId(), push.getContent());
                         }
                     }
                 }
@@ -359,12 +359,12 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                         boolean isLock = km.inKeyguardRestrictedInputMode();
 
-                                        PowerManager p = (PowerManager) ZimHomeActivity.this.getSystemService(Context.POWER_SERVICE);
-                                        boolean isScreenOn = p.isScreenOn();
+                                        PowerManager pm = (PowerManager) ZimHomeActivity.this.getSystemService(Context.POWER_SERVICE);
+                                        boolean isScreenOn = pm.isScreenOn();
 
                                         if (!isScreenOn || (isScreenOn && isLock) || (vipLevel == 0)) {
                                             PowerManager.WakeLock wakeLock;
-                                            wakeLock = p.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
+                                            wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
                                             wakeLock.acquire(5000);
                                             new Thread(new Runnable() {
                                                 @Override
@@ -395,8 +395,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         bean.setSenderName(eventBean.getSenderName());
         bean.setType(eventBean.getType());
         bean.setAddress(address);
-        String accountInfo = JSON.toJSONString(bean);
-        message.setText(accountInfo);
+        String messageJson = JSON.toJSONString(bean);
+        message.setText(messageJson);
         String peerId = eventBean.getFriendid();
         rtmClient.sendMessageToPeer(peerId, message, new ResultCallback<Void>() {
             @Override
@@ -481,7 +481,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         rtmClient.login(null, userId, new ResultCallback<Void>() {
             @Override
-            public void onSuccess(Void v2) {
+            public void onSuccess(Void aVoid) {
                 Log.i("", "onSuccess: ");
             }
 
@@ -653,25 +653,25 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
     }
 
     private void showSignDialog() {
-        Dialog d = null;
+        Dialog dialog = null;
         String state = SpUtils.get(ZimChatApplication.getInstance(), "vip.show", "off");
         boolean isNeedShowVip = state.equals("off") ? true : false;
         if (vipLevel == 0) {
             if (isNeedShowVip) return;
             if (vipLevel > 0) {
-                d = new UpgradeDialog(this,"",  "");
+                dialog = new UpgradeDialog(this,"",  "");
 
             } else {
-                d = new UpgradeDialog(this, "", "");
+                dialog = new UpgradeDialog(this, "", "");
             }
         } else {
             if (vipLevel > 0) {
-                d = new UpgradeDialog(this, "",  "");
+                dialog = new UpgradeDialog(this, "",  "");
             } else {
-                d = new UpgradeDialog(this, "", "");
+                dialog = new UpgradeDialog(this, "", "");
             }
         }
-        d.show();
+        dialog.show();
     }
 
 
@@ -730,8 +730,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             String userId = SpUtils.get(getApplicationContext(), "userid", "");
             bean.setSenderid(userId);
             bean.setType("");
-            String accountInfo = JSON.toJSONString(bean);
-            message.setText(accountInfo);
+            String messageJson = JSON.toJSONString(bean);
+            message.setText(messageJson);
             String peerId = eventBean.getFriendid();
             rtmClient.sendMessageToPeer(peerId, message, new ResultCallback<Void>() {
                 @Override
@@ -751,8 +751,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             String userId = SpUtils.get(getApplicationContext(), "userid", "");
             bean.setSenderid(userId);
             bean.setType("");
-            String accountInfo = JSON.toJSONString(bean);
-            message.setText(accountInfo);
+            String messageJson = JSON.toJSONString(bean);
+            message.setText(messageJson);
             String peerId = eventBean.getFriendid();
             rtmClient.sendMessageToPeer(peerId, message, new ResultCallback<Void>() {
                 @Override
@@ -772,8 +772,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             String userId = SpUtils.get(getApplicationContext(), "userid", "");
             bean.setSenderid(userId);
             bean.setType("");
-            String accountInfo = JSON.toJSONString(bean);
-            message.setText(accountInfo);
+            String messageJson = JSON.toJSONString(bean);
+            message.setText(messageJson);
             String peerId = eventBean.getFriendid();
             rtmClient.sendMessageToPeer(peerId, message, new ResultCallback<Void>() {
                 @Override
@@ -793,8 +793,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             String userId = SpUtils.get(getApplicationContext(), "userid", "");
             bean.setSenderid(userId);
             bean.setType("");
-            String accountInfo = JSON.toJSONString(bean);
-            message.setText(accountInfo);
+            String messageJson = JSON.toJSONString(bean);
+            message.setText(messageJson);
             String peerId = eventBean.getFriendid();
             rtmClient.sendMessageToPeer(peerId, message, new ResultCallback<Void>() {
                 @Override
@@ -815,8 +815,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             bean.setSenderid(userId);
             bean.setType("");
             bean.setContent(eventBean.getContent());
-            String accountInfo = JSON.toJSONString(bean);
-            message.setText(accountInfo);
+            String messageJson = JSON.toJSONString(bean);
+            message.setText(messageJson);
             String peerId = eventBean.getFriendid();
             rtmClient.sendMessageToPeer(peerId, message, new ResultCallback<Void>() {
                 @Override
@@ -877,7 +877,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                         SimulatedCallConfig.currentTab = 0;
                         SpUtils.put(getApplicationContext(), "is_need_pop_notification", true);
                         viewPager.setCurrentItem(0, false);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Window window = getWindow();
                             window.setStatusBarColor(Color.TRANSPARENT);
                         }
@@ -908,7 +908,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                         SimulatedCallConfig.currentTab = 5;
                         SpUtils.put(getApplicationContext(), "is_need_pop_notification", true);
                         viewPager.setCurrentItem(4, false);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Window window = getWindow();
                             window.setStatusBarColor(Color.TRANSPARENT);
                         }
@@ -939,7 +939,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         viewPager.setAdapter(pagerAdapter);
         bottomNavigation.setItemIconTintList(null);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
         }
@@ -1061,16 +1061,16 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         mainPagerAdapter = new PagerAdapter(getSupportFragmentManager(), this);
         mainPagerAdapter.setNavListener(this);
         viewPager.setAdapter(mainPagerAdapter);
-        recordDao = MessageDao.getInstance(this);
-        messageDao = ChatDatabase.getInstance(this);
-        Intent intent1 = new Intent(this, ZimMyDateService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
-            startForegroundService(intent1);
+        messageDao = MessageDao.getInstance(this);
+        chatListDao = ChatDatabase.getInstance(this);
+        Intent dateServiceIntent = new Intent(this, ZimMyDateService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(dateServiceIntent);
         } else {
-            startService(intent1);
+            startService(dateServiceIntent);
         }
 
-        if (messageDao.getChatListItem(1L) == null) {
+        if (chatListDao.getChatListItem(1L) == null) {
             //系统插入
             ChatListItem item = new ChatListItem();
             item.setContent("        尊敬的用户您好，欢迎使用本软件，本软件为陌生交友软件，请在聊天过程中保持文明。\n" +
@@ -1082,10 +1082,10 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             item.setPhoto("http://images-a.example/202186-172624-57461628241998196.png");
             item.setType("word");
             item.setRecordId(1L);
-            messageDao.insert(item);
+            chatListDao.insert(item);
         }
 
-        if (recordDao.queryByPeerId(1L).size() == 0) {
+        if (messageDao.queryByPeerId(1L).size() == 0) {
             ChatConversation recordItem = new ChatConversation();
             recordItem.setUserId(1L);
             recordItem.setName("");
@@ -1095,9 +1095,9 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             recordItem.setContent("        尊敬的用户您好，欢迎使用本软件，本软件为陌生交友软件，请在聊天过程中保持文明。\n" +
                     "        如遇要求微信转账，私下交易的，请谨慎判断，以防财产损失，如对方有色情、裸露等违规行为，请及时联系客服举报。系统已将您推送给就近的人...");
 
-            recordDao.insert(recordItem);
+            messageDao.insert(recordItem);
         }
-        if (SpUtils.get(getApplicationContext(),"vip",0) > 0&&recordDao.queryByPeerId(2L).size()==0){
+        if (SpUtils.get(getApplicationContext(),"vip",0) > 0&&messageDao.queryByPeerId(2L).size()==0){
             ChatConversation recordItem = new ChatConversation();
             recordItem.setUserId(2L);
             recordItem.setName("");
@@ -1105,7 +1105,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
             recordItem.setPhoto("http://images-b.example/20211028-172539-14011635413207750.png");
             recordItem.setCount(0);
             recordItem.setContent("  ");
-            recordDao.insert(recordItem);
+            messageDao.insert(recordItem);
         }
 
         String userId = SpUtils.get(ZimChatApplication.getInstance(), "userid", "");
@@ -1118,7 +1118,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         record.setContent( "{afterDayD:2},{beforeDayW:2},{afterDayW:2},{beforeDayD:10},{searchKeyWorldTxt:学校},{searchKeyWorldTxt:火锅}");
 
         int vipPosition = vipLevel = SpUtils.get(getApplicationContext(), "vip", 0);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
             ActivityCompat.requestPermissions(ZimHomeActivity.this, mPermissionList, 101);
         }
@@ -1164,16 +1164,15 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
         uploadLocation();
 
-        int numberValue = SpUtils.get(getApplicationContext(), "postSystemNum", 0);
-        if (numberValue == 1) {
+        if (SpUtils.get(getApplicationContext(), "postSystemNum", 0) == 1) {
             sendSystemNumIfNeeded();
         }
 
         tiyan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(ZimHomeActivity.this,TiyanActivity1.class);
-                startActivity(i);
+                Intent intent = new Intent(ZimHomeActivity.this,TiyanActivity1.class);
+                startActivity(intent);
             }
         });
 
@@ -1277,9 +1276,9 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String startTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-                if (!SimulatedCallConfig.signInDates.containsKey(startTime)) {
-                    SimulatedCallConfig.signInDates.put(startTime, "YES");
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
+                if (!SimulatedCallConfig.signInDates.containsKey(today)) {
+                    SimulatedCallConfig.signInDates.put(today, "YES");
                     signIn();
                 }
             }
@@ -1379,7 +1378,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                     }else{
                         lastMessage = JSON.parseObject(content, ZimSendMessageBean.class);
 
-                        List<ChatConversation> records = recordDao.getAll();
+                        List<ChatConversation> records = messageDao.getAll();
                         ChatConversation newRecord = new ChatConversation();
                         if (!TextUtils.isEmpty(lastMessage.getContent())) {
                             if (lastMessage.getContent().startsWith("{") && lastMessage.getContent().endsWith("}")) {
@@ -1411,9 +1410,9 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
 
                                 if (needUpdate) {
-                                    recordDao.update(newRecord);
+                                    messageDao.update(newRecord);
                                 } else {
-                                    recordDao.insert(newRecord);
+                                    messageDao.insert(newRecord);
                                 }
                             } else {
                                 if (lastMessage.getSenderid() == null || TextUtils.isEmpty(lastMessage.getSenderid())) return;
@@ -1437,9 +1436,9 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
 
                                 if (needUpdate) {
-                                    recordDao.update(newRecord);
+                                    messageDao.update(newRecord);
                                 } else {
-                                    recordDao.insert(newRecord);
+                                    messageDao.insert(newRecord);
                                 }
                             }
                         }
@@ -1448,10 +1447,10 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                         if (lastMessage.getContent() != null) {
                             if (lastMessage.getContent().startsWith("{") && lastMessage.getContent().endsWith("}")) {
                                 ZimMsgRuleRecord lotMessage = JSON.parseObject(lastMessage.getContent(), ZimMsgRuleRecord.class);
-                                ChatListItem oldItems = messageDao.findChatListItem(lotMessage.getId());
+                                ChatListItem oldItems = chatListDao.findChatListItem(lotMessage.getId());
                                 if (oldItems!=null && oldItems.getRecordId().equals(lotMessage.getId()))return;
                                 if (!TextUtils.isEmpty(String.valueOf(lotMessage.getReverseId()))){
-                                    messageDao.deleteChatListItem(lotMessage.getReverseId());
+                                    chatListDao.deleteChatListItem(lotMessage.getReverseId());
                                 }
 
 
@@ -1468,7 +1467,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
                                     listItem.setRecordId(rec.getId());
 
-                                    messageDao.insert(listItem);
+                                    chatListDao.insert(listItem);
                                     return null;
                                 });
                             } else {
@@ -1511,7 +1510,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                     }
                                 }
 
-                                messageDao.insert(item);
+                                chatListDao.insert(item);
                             }
 
                         }
@@ -1524,8 +1523,8 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
 
 
                         if (lastMessage != null) {
-                            PowerManager p = (PowerManager) ZimHomeActivity.this.getSystemService(Context.POWER_SERVICE);
-                            boolean isScreenOn = p.isScreenOn();
+                            PowerManager pm = (PowerManager) ZimHomeActivity.this.getSystemService(Context.POWER_SERVICE);
+                            boolean isScreenOn = pm.isScreenOn();
                             Log.d("", "屏幕是黑的，开始点亮" + isScreenOn + lastMessage.getType());
                             if ("".equals(lastMessage.getType())) {
                                 pagerAdapter.clearMessages();
@@ -1554,7 +1553,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                 if (!isScreenOn) {
                                     Log.d(TAG, "屏幕是黑的，开始点亮");
                                     PowerManager.WakeLock wakeLock;
-                                    wakeLock = p.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
+                                    wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
                                     wakeLock.acquire();
 
                                     mainHandler.postDelayed(new Runnable() {
@@ -1611,12 +1610,12 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                     String userId = SpUtils.get(getApplicationContext(), "userid", "");
                                     bean.setSenderid(userId);
                                     bean.setType("");
-                                    String accountInfo = JSON.toJSONString(bean);
-                                    rtmMessage.setText(accountInfo);
+                                    String messageJson = JSON.toJSONString(bean);
+                                    rtmMessage.setText(messageJson);
                                     Log.d("", "屏幕是黑的，开始点亮" + isScreenOn);
                                     if (!isScreenOn) {
                                         PowerManager.WakeLock wakeLock;
-                                        wakeLock = p.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
+                                        wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
                                         wakeLock.acquire();
 
                                         mainHandler.postDelayed(new Runnable() {
@@ -1645,56 +1644,56 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
                                     });
 
                                 } else {
-                                    Intent video;
+                                    Intent callIntent;
                                     String userName;
-                                    video=null;
+                                    callIntent=null;
                                     if (lastMessage.getType().equals("")) {
-                                        video = new Intent(ZimHomeActivity.this, ZimVideoChatViewActivity.class);
-                                        video.putExtra("peerPhoto", lastMessage.getSenderPhoto());
+                                        callIntent = new Intent(ZimHomeActivity.this, ZimVideoChatViewActivity.class);
+                                        callIntent.putExtra("peerPhoto", lastMessage.getSenderPhoto());
 
                                         userName = lastMessage.getSenderName();
-                                        video.putExtra("name", userName);
+                                        callIntent.putExtra("name", userName);
 
                                     } else if (lastMessage.getType().equals("")) {
-                                        video = new Intent(ZimHomeActivity.this, ZimVoiceChatViewActivity.class);
+                                        callIntent = new Intent(ZimHomeActivity.this, ZimVoiceChatViewActivity.class);
 
                                         if (!TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), lastMessage.getSenderid() + "MessageSpecialIdsUrl", ""))){
-                                            video.putExtra("peerPhoto", SpUtils.get(ZimChatApplication.getInstance(), lastMessage.getSenderid() + "MessageSpecialIdsUrl", ""));
+                                            callIntent.putExtra("peerPhoto", SpUtils.get(ZimChatApplication.getInstance(), lastMessage.getSenderid() + "MessageSpecialIdsUrl", ""));
                                             userName =SpUtils.get(ZimChatApplication.getInstance(),lastMessage.getSenderid() + "MessageSpecialIdsName","");
                                         }else{
-                                            video.putExtra("peerPhoto", lastMessage.getSenderPhoto());
+                                            callIntent.putExtra("peerPhoto", lastMessage.getSenderPhoto());
                                             userName = lastMessage.getSenderName();
                                         }
 
-                                        video.putExtra("name", userName);
+                                        callIntent.putExtra("name", userName);
                                     }
 
-                                    video.putExtra("channelName", "" + lastMessage.getSenderid());
-                                    video.putExtra("isSelfCall", false);
-                                    video.putExtra("friendid", "" + lastMessage.getSenderid());
+                                    callIntent.putExtra("channelName", "" + lastMessage.getSenderid());
+                                    callIntent.putExtra("isSelfCall", false);
+                                    callIntent.putExtra("friendid", "" + lastMessage.getSenderid());
                                     String state;
                                     if (lastMessage.getState() == null || lastMessage.getState().length() == 0) {
                                         if (lastMessage.getSenderid() == null || TextUtils.isEmpty(lastMessage.getSenderid())) {
-                                            video.putExtra("state", "");
+                                            callIntent.putExtra("state", "");
                                         } else {
                                             state = AppConfig.getOnlineState(Long.parseLong(lastMessage.getSenderid()));
-                                            video.putExtra("state", state);
+                                            callIntent.putExtra("state", state);
                                         }
                                     } else {
                                         state = lastMessage.getState();
-                                        video.putExtra("state", state);
+                                        callIntent.putExtra("state", state);
                                     }
                                     if (lastMessage.getContent() == null || lastMessage.getContent().length() == 0) {
-                                        video.putExtra("isFromServer", false);
+                                        callIntent.putExtra("isFromServer", false);
                                     } else {
                                         if (lastMessage.getContent().equals("")) {
-                                            video.putExtra("isFromServer", true);
+                                            callIntent.putExtra("isFromServer", true);
                                         } else {
-                                            video.putExtra("isFromServer", false);
+                                            callIntent.putExtra("isFromServer", false);
                                         }
                                     }
                                     AppConfig.callPeerId = lastMessage.getSenderid();
-                                    ZimHomeActivity.this.startActivity(video);
+                                    ZimHomeActivity.this.startActivity(callIntent);
                                 }
                             }
                         }
@@ -1705,7 +1704,7 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         }
 
         @Override
-        public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String s) {
+        public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String peerId) {
 
         }
 
@@ -1715,12 +1714,12 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         }
 
         @Override
-        public void onMediaUploadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress, long l) {
+        public void onMediaUploadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress, long requestId) {
 
         }
 
         @Override
-        public void onMediaDownloadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress, long l) {
+        public void onMediaDownloadingProgress(RtmMediaOperationProgress rtmMediaOperationProgress, long requestId) {
 
         }
     }
@@ -1740,16 +1739,16 @@ public class ZimHomeActivity extends AppCompatActivity implements ZimNavMessageF
         newRecord.setContent(JSON.toJSONString(lotMessage));
 
         newRecord.setStatus(1);
-        recordDao.insert(newRecord);
+        messageDao.insert(newRecord);
 
         ChatListItem listItem = new ChatListItem();
         listItem.setContent(event.getContent());
-        listItem.setPeerId(Long.valueOf(event.getPeerId()));
+        listItem.setPeerId(event.getPeerId());
         listItem.setFromId(Long.valueOf(AppUtils.getUserId(ZimChatApplication.getInstance())));
-        listItem.setToId(Long.valueOf(event.getPeerId()));
+        listItem.setToId(event.getPeerId());
         listItem.setTime(System.currentTimeMillis());
         listItem.setType("word");
-        messageDao.insert(listItem);
+        chatListDao.insert(listItem);
 
     }
 }

@@ -147,8 +147,7 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
 
     private void fetchSettings(com.briralix.date.utils.callback.FinishCallback callback) {
         Map<String, String> maps = new HashMap<>();
-        String channel = "myjs_vivo";
-        maps.put("channel", channel);
+        maps.put("channel", "myjs_vivo");
         maps.put("version", getVersionName(this));
         HttpClient.getInstance().post("https://api.chat.example/chatserver//api/sys/setting/list", maps, new HttpCallback() {
             @Override
@@ -177,10 +176,10 @@ public class ZimStartActivity extends AppCompatActivity implements ActivityCompa
         });
     }
 
-    private void requestPermissions(String[] strings) {
+    private void requestPermissions(String[] permissions) {
         int permissionAll = 1000;
         if (SpUtils.get(ZimChatApplication.getInstance(), "permission.use", "on").equals("on")) {
-            ActivityCompat.requestPermissions(this, strings, permissionAll);
+            ActivityCompat.requestPermissions(this, permissions, permissionAll);
         } else {
             boolean isFirstRejectPermission = SpUtils.get(ZimChatApplication.getInstance(), "is_reject_1", true);
             String userId = SpUtils.get(ZimChatApplication.getInstance(), "userid", "");
