@@ -36,14 +36,14 @@ public class ZimCareQuestionActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
-        String date = intent.getStringExtra("date");
+        String text = intent.getStringExtra("date");
 
         TextView title = findViewById(R.id.care_question_title);
         // 问题的键是 care_quest1 / care_quest2，其余是回答
         title.setText(name != null && name.matches("care_quest\\d") ? "编辑问题" : "编辑回答");
 
         editText = findViewById(R.id.care_question_edit);
-        editText.setText(date == null ? "" : date);
+        editText.setText(text == null ? "" : text);
         editText.setSelection(editText.getText().length());
 
         findViewById(R.id.care_question_back).setOnClickListener(new View.OnClickListener() {

@@ -65,15 +65,15 @@ public class ZimCoinActivity extends AppCompatActivity {
         int coin = SpUtils.getInt(getApplicationContext(), "coin", 0);
         coinNum.setText(coin + "");
 
-        goldOne = (TextView) findViewById(R.id.text_gold_one);
-        goldTwo = (TextView) findViewById(R.id.text_gold_two);
-        goldThree = (TextView) findViewById(R.id.text_gold_three);
-        goldFour = (TextView) findViewById(R.id.text_gold_four);
+        goldOne = findViewById(R.id.text_gold_one);
+        goldTwo = findViewById(R.id.text_gold_two);
+        goldThree = findViewById(R.id.text_gold_three);
+        goldFour = findViewById(R.id.text_gold_four);
 
-        priceOne = (TextView) findViewById(R.id.text_price_one);
-        priceTwo = (TextView) findViewById(R.id.text_price_two);
-        priceThree = (TextView) findViewById(R.id.text_price_three);
-        priceFour = (TextView) findViewById(R.id.text_price_four);
+        priceOne = findViewById(R.id.text_price_one);
+        priceTwo = findViewById(R.id.text_price_two);
+        priceThree = findViewById(R.id.text_price_three);
+        priceFour = findViewById(R.id.text_price_four);
 
         loadPrices();
     }
@@ -87,7 +87,7 @@ public class ZimCoinActivity extends AppCompatActivity {
         if (AppUtils.secureScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.select_page_top));
         }
@@ -146,7 +146,7 @@ public class ZimCoinActivity extends AppCompatActivity {
             return;
         }
 
-        String unionToken = "https://cn.server.example/chatserver/";
+        String baseUrl = "https://cn.server.example/chatserver/";
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder();
@@ -156,7 +156,7 @@ public class ZimCoinActivity extends AppCompatActivity {
         Request request = new Request.Builder()
                 .header("UTOKEN", SpUtils.getString(
                         ZimChatApplication.getInstance(), "loginToken", ""))
-                .url(unionToken + "/api/user/info")
+                .url(baseUrl + "/api/user/info")
                 .post(body)
                 .build();
 

@@ -76,11 +76,11 @@ public class ZimCommonActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
-                    JSONObject register = JSON.parseObject(result);
-                    int code = register.getInteger("code");
-                    String data = register.getString("data");
+                    JSONObject json = JSON.parseObject(result);
+                    int code = json.getInteger("code");
+                    String data = json.getString("data");
                     if (data != null && code == 0) {
-                        ZimCommonActivity.this.items = JSON.parseArray(register.getString("data"), ZimCommonBean.class);
+                        ZimCommonActivity.this.items = JSON.parseArray(json.getString("data"), ZimCommonBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -135,7 +135,7 @@ public class ZimCommonActivity extends AppCompatActivity {
         }
         AppUtils.setupActivity(this);
         setContentView(R.layout.activity_relate);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }

@@ -50,11 +50,11 @@ public class ZimCommonActivity2 extends AppCompatActivity {
             @Override
             public void onSuccess(String result) {
                 if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
-                    JSONObject register = JSON.parseObject(result);
-                    int code = register.getInteger("code");
-                    String data = register.getString("data");
+                    JSONObject json = JSON.parseObject(result);
+                    int code = json.getInteger("code");
+                    String data = json.getString("data");
                     if (data != null && code == 0) {
-                        ZimCommonActivity2.this.items = JSON.parseArray(register.getString("data"), ZimCommonBean.class);
+                        ZimCommonActivity2.this.items = JSON.parseArray(json.getString("data"), ZimCommonBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -114,7 +114,7 @@ public class ZimCommonActivity2 extends AppCompatActivity {
         }
         AppUtils.setupActivity(this);
         setContentView(R.layout.activity_relate);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }

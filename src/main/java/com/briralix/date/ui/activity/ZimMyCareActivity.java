@@ -85,9 +85,9 @@ public class ZimMyCareActivity extends AppCompatActivity implements Inputtips.In
             R.id.quest3_1,
             R.id.quest3_2})
     public void onClick(View v) {
-        // date carries the stored text to the editor. The defaults match those in setView, so an
+        // text carries the stored text to the editor. The defaults match those in setView, so an
         // unedited item opens with the text it displays.
-        String date = "";
+        String text = "";
         Intent intent = new Intent(ZimMyCareActivity.this, ZimCareQuestionActivity.class);
         switch (v.getId()) {
             case R.id.care_back:
@@ -95,45 +95,45 @@ public class ZimMyCareActivity extends AppCompatActivity implements Inputtips.In
                 return;
             case R.id.care_quest1:
                 intent.putExtra("name", "care_quest1");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1", "你是本地人吗？");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1", "你是本地人吗？");
                 break;
             case R.id.care_quest1_quest1:
                 intent.putExtra("name", "care_quest1_quest1");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest1", "是的");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest1", "是的");
                 break;
             case R.id.care_quest1_quest2:
                 intent.putExtra("name", "care_quest1_quest2");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest2", "不是");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest1_quest2", "不是");
                 break;
             case R.id.care_quest2:
                 intent.putExtra("name", "care_quest2");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2", "你喜欢直男还是渣男？");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2", "你喜欢直男还是渣男？");
                 break;
             case R.id.care_quest2_quest1:
                 intent.putExtra("name", "care_quest2_quest1");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest1", "直男");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest1", "直男");
                 break;
             case R.id.care_quest2_quest2:
                 intent.putExtra("name", "care_quest2_quest2");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest2", "渣男");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest2_quest2", "渣男");
                 break;
 
             // The third pair defaults to empty text, so unset answers open blank and display as
             // only "A：" or "B：".
             case R.id.quest3_1:
                 intent.putExtra("name", "care_quest3_quest1");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest3_quest1", "");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest3_quest1", "");
                 break;
             case R.id.quest3_2:
                 intent.putExtra("name", "care_quest3_quest2");
-                date = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest3_quest2", "");
+                text = SpUtils.getString(ZimChatApplication.getInstance(), "care_quest3_quest2", "");
                 break;
             // Ids not listed return before the intent is started.
             default:
                 return;
         }
         // The editor gets the preference key in "name" and the current text in "date".
-        intent.putExtra("date", date);
+        intent.putExtra("date", text);
         startActivity(intent);
     }
 
@@ -361,7 +361,7 @@ public class ZimMyCareActivity extends AppCompatActivity implements Inputtips.In
     }
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> tips, int resultCode) {
 
     }
 }

@@ -54,7 +54,7 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.select_page_top));
         }
         setContentView(R.layout.activity_my_dynamic);
@@ -64,9 +64,8 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        // b is always false here, so each pull stops the spinner at once and starts a reload.
-        boolean b = false;
-        handleRefreshResult(b);
+        // Each pull stops the spinner at once and starts a reload.
+        handleRefreshResult(false);
     }
 
     private void handleRefreshResult(boolean b) {
@@ -96,17 +95,17 @@ public class ZimMyDynamicActivity extends AppCompatActivity implements SwipeRefr
         map.put("anchorId",intent.getStringExtra("anchorId"));
         HttpClient.getInstance().post(url, map, new HttpCallback() {
             @Override
-            public void onFailure(String msg) {
-                Log.e("exception", msg);
+            public void onFailure(String error) {
+                Log.e("exception", error);
             }
 
             @Override
-            public void onSuccess(String msg) {
+            public void onSuccess(String result) {
                 final List<ZimDynamicBean> timeNewLines = new ArrayList<>();
-                if (msg != null && msg.length() > 0) {
-                    boolean success = JsonUtils.isJson(msg);
+                if (result != null && result.length() > 0) {
+                    boolean success = JsonUtils.isJson(result);
                     if (success) {
-                        JSONObject jsonObject = JSON.parseObject(msg);
+                        JSONObject jsonObject = JSON.parseObject(result);
                         //获取新动态
                         if (jsonObject.getString("data") != null) {
                             timeNewLines.addAll(JSON.parseArray(jsonObject.getString("data"),

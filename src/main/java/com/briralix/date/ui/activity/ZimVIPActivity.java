@@ -29,6 +29,7 @@ import com.briralix.date.utils.ZimCustomReclerView;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +73,7 @@ public class ZimVIPActivity extends AppCompatActivity {
     /**
      * 填充滚动展示的话费领取列表
      */
-    private void setUpHandleFave() {
+    private void setUpHandleFee() {
         infoMap.put("[一夜奈良山]", "135****5621完成签到并领取了话费");
         infoMap.put("[听梦的风尘女]", "136****1520完成签到并领取了话费");
         infoMap.put("[指上菁芜]", "186****8921完成签到并领取了话费");
@@ -160,7 +161,7 @@ public class ZimVIPActivity extends AppCompatActivity {
      */
     private void setupViews() {
 
-        setUpHandleFave();
+        setUpHandleFee();
 
         goldVipView = findViewById(R.id.gold_vip);
         platinumVipView = findViewById(R.id.platinum_vip);
@@ -184,20 +185,19 @@ public class ZimVIPActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // This runs on an OkHttp background thread, so views are touched only through
                 // runOnUiThread. The body can be read only once.
-                String s = response.body().string();
-                Log.e("数据打印", "res:" + s);
+                String body = response.body().string();
+                Log.e("数据打印", "res:" + body);
                 // If the body is empty or not JSON, prices stay unset and the tier buttons do
                 // nothing.
-                if (s != null && s.length() > 0 && JsonUtils.isJson(s)) {
-                    JSONObject res = JSON.parseObject(s);
+                if (body != null && body.length() > 0 && JsonUtils.isJson(body)) {
+                    JSONObject res = JSON.parseObject(body);
                     if (res.getString("data") != null) {
                         PriceBean priceBean = JSON.parseObject(res.getString("data"), PriceBean.class);
                         vipList = priceBean.getVips();
                         runOnUiThread(() -> {
-                            // The platinum price is split over six months. Rounding mode 5 is
-                            // ROUND_HALF_DOWN, and the result keeps the price's scale. For
-                            // example, 98.00 gives 16.33.
-                            divideTextView.setText("¥" + vipList.get(2).getMoney().divide(new BigDecimal("6"), 5) + "/月");
+                            // The platinum price is split over six months, rounding half down and
+                            // keeping the price's scale. For example, 98.00 gives 16.33.
+                            divideTextView.setText("¥" + vipList.get(2).getMoney().divide(new BigDecimal("6"), RoundingMode.HALF_DOWN) + "/月");
                             goldVipView.setText("¥" + vipList.get(1).getMoney());
                             platinumVipView.setText("¥" + vipList.get(2).getMoney());
                             diamondVipView.setText("¥" + vipList.get(3).getMoney());
@@ -235,9 +235,9 @@ public class ZimVIPActivity extends AppCompatActivity {
             case R.id.back:
                 // The result must be set before finish() for the caller to receive it.
                 if (isOnVideo) {
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("jump", "回去");
-                    setResult(101, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("jump", "回去");
+                    setResult(101, resultIntent);
                 }
                 finish();
                 break;
@@ -246,34 +246,34 @@ public class ZimVIPActivity extends AppCompatActivity {
                 if (vipList == null || vipList.size() == 0) {
                     return;
                 }
-                Intent ensurePayIntent1 = new Intent(this, ZimEnsurePayActivity.class);
-                ensurePayIntent1.putExtra("type", "黄金会员");
+                Intent goldPayIntent = new Intent(this, ZimEnsurePayActivity.class);
+                goldPayIntent.putExtra("type", "黄金会员");
                 // "amount" carries the tier's coin count, and "money" carries its price as text.
-                ensurePayIntent1.putExtra("amount", vipList.get(1).getCoin());
-                ensurePayIntent1.putExtra("money", String.valueOf(vipList.get(1).getMoney()));
-                startActivity(ensurePayIntent1);
+                goldPayIntent.putExtra("amount", vipList.get(1).getCoin());
+                goldPayIntent.putExtra("money", String.valueOf(vipList.get(1).getMoney()));
+                startActivity(goldPayIntent);
                 break;
             case R.id.platinum_vip:
                 selectedVipType = 3;
                 if (vipList == null || vipList.size() == 0) {
                     return;
                 }
-                Intent ensurePayIntent2 = new Intent(this, ZimEnsurePayActivity.class);
-                ensurePayIntent2.putExtra("type", "铂金会员");
-                ensurePayIntent2.putExtra("amount", vipList.get(2).getCoin());
-                ensurePayIntent2.putExtra("money", String.valueOf(vipList.get(2).getMoney()));
-                startActivity(ensurePayIntent2);
+                Intent platinumPayIntent = new Intent(this, ZimEnsurePayActivity.class);
+                platinumPayIntent.putExtra("type", "铂金会员");
+                platinumPayIntent.putExtra("amount", vipList.get(2).getCoin());
+                platinumPayIntent.putExtra("money", String.valueOf(vipList.get(2).getMoney()));
+                startActivity(platinumPayIntent);
                 break;
             case R.id.diamond_vip:
                 selectedVipType = 1;
                 if (vipList == null || vipList.size() == 0) {
                     return;
                 }
-                Intent ensurePayIntent = new Intent(this, ZimEnsurePayActivity.class);
-                ensurePayIntent.putExtra("type", "钻石会员");
-                ensurePayIntent.putExtra("amount", vipList.get(3).getCoin());
-                ensurePayIntent.putExtra("money", String.valueOf(vipList.get(3).getMoney()));
-                startActivity(ensurePayIntent);
+                Intent diamondPayIntent = new Intent(this, ZimEnsurePayActivity.class);
+                diamondPayIntent.putExtra("type", "钻石会员");
+                diamondPayIntent.putExtra("amount", vipList.get(3).getCoin());
+                diamondPayIntent.putExtra("money", String.valueOf(vipList.get(3).getMoney()));
+                startActivity(diamondPayIntent);
 
                 break;
         }

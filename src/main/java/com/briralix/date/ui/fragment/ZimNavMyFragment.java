@@ -131,20 +131,20 @@ public class ZimNavMyFragment extends Fragment {
     private int lookMeCount;
     private void fetchLookMe(){
         String userId = SpUtils.getString(activity.getApplicationContext(), "userid", "");
-        HashMap<String, String> builder = new HashMap<>();
-        builder.put("userid", userId);
-        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/lookme/list",builder,new HttpCallback() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", userId);
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/lookme/list",params,new HttpCallback() {
             @Override
-            public void onError(String e) {
-                Log.e("exception",e);
+            public void onError(String error) {
+                Log.e("exception",error);
             }
 
             @Override
-            public void onSuccess(String s) {
-                if(s == null || s.length() <= 0 || !JsonUtils.isJson(s)){
+            public void onSuccess(String result) {
+                if(result == null || result.length() <= 0 || !JsonUtils.isJson(result)){
                     return;
                 }
-                JSONObject jsonObject = JSON.parseObject(s);
+                JSONObject jsonObject = JSON.parseObject(result);
                 int code = jsonObject.getInteger("code");
                 String data = jsonObject.getString("data");
                 if(data == null || code != 0){
@@ -195,17 +195,17 @@ public class ZimNavMyFragment extends Fragment {
     }
 
     private void loadAppointmentNotice() {
-        HashMap<String, String> builder = new HashMap<>();
-        builder.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
-        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/appointment/notice",builder,new HttpCallback() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/appointment/notice",params,new HttpCallback() {
             @Override
-            public void onError(String e) {
-                Log.e("exception",e);
+            public void onError(String error) {
+                Log.e("exception",error);
             }
 
             @Override
-            public void onSuccess(String s) {
-                ZimQueryRedEntity entity = JSON.parseObject(s,ZimQueryRedEntity.class);
+            public void onSuccess(String result) {
+                ZimQueryRedEntity entity = JSON.parseObject(result,ZimQueryRedEntity.class);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -217,17 +217,17 @@ public class ZimNavMyFragment extends Fragment {
     }
 
     private void loadDynamicNotice() {
-        HashMap<String, String> builder = new HashMap<>();
-        builder.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
-        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/dynamic/notice",builder,new HttpCallback() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppUtils.getUserId(ZimChatApplication.getInstance()));
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/dynamic/notice",params,new HttpCallback() {
             @Override
-            public void onError(String e) {
-                Log.e("exception", e);
+            public void onError(String error) {
+                Log.e("exception", error);
             }
 
             @Override
-            public void onSuccess(String s) {
-                ZimQueryRedEntity entity = JSON.parseObject(s, ZimQueryRedEntity.class);
+            public void onSuccess(String result) {
+                ZimQueryRedEntity entity = JSON.parseObject(result, ZimQueryRedEntity.class);
                 handler.post(() -> myDynamic.setVisibility(entity != null && entity.isData() ? View.VISIBLE : View.GONE));
             }
         });
@@ -260,23 +260,23 @@ public class ZimNavMyFragment extends Fragment {
         if(userId == null || userId.length() == 0) {
             return;
         }
-        HashMap<String, String> builder = new HashMap<>();
-        builder.put("userid", userId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", userId);
 
-        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/info",builder,new HttpCallback() {
+        HttpClient.getInstance().post("https://chat.example/chatserver/" + "/api/user/info",params,new HttpCallback() {
                     @Override
-                    public void onError(String e) {
-                        Log.e("exception",e);
+                    public void onError(String error) {
+                        Log.e("exception",error);
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        Log.d(TAG, "result : "+s);
-                        if(s != null && s.length() > 0 && JsonUtils.isJson(s)){
-                            JSONObject jsonObject = JSON.parseObject(s);
-                            String str = jsonObject.getString("data");
-                            if(str != null){
-                                userBean = JSON.parseObject(str,ZimUserBean.class);
+                    public void onSuccess(String result) {
+                        Log.d(TAG, "result : "+result);
+                        if(result != null && result.length() > 0 && JsonUtils.isJson(result)){
+                            JSONObject jsonObject = JSON.parseObject(result);
+                            String data = jsonObject.getString("data");
+                            if(data != null){
+                                userBean = JSON.parseObject(data,ZimUserBean.class);
 
                                 //绑定手机号码
                                 phone=userBean.getPhone();
@@ -409,24 +409,18 @@ public class ZimNavMyFragment extends Fragment {
 
         switch (view.getId()) {
             case R.id.yinshen_view:
-                Drawable.ConstantState state = switch_btn.getBackground().getConstantState();
-                Drawable d1 = getResources().getDrawable(R.drawable.icon_settings_on);
-                Drawable.ConstantState state1 = d1.getConstantState();
-                Drawable d2 = getResources().getDrawable(R.drawable.icon_settings_off);
-                Drawable.ConstantState state2 = d2.getConstantState();
-                if(state.equals(state1)){
+                Drawable.ConstantState currentState = switch_btn.getBackground().getConstantState();
+                Drawable.ConstantState onState = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
+                if(currentState.equals(onState)){
                     switch_btn.setBackgroundResource(R.drawable.icon_settings_off);
                 }else{
                     switch_btn.setBackgroundResource(R.drawable.icon_settings_on);
                 }
                 return;
             case R.id.yinshen_view_1:
-                Drawable.ConstantState state_1 = switch_btn_1.getBackground().getConstantState();
-                Drawable d1_1 = getResources().getDrawable(R.drawable.icon_settings_on);
-                Drawable.ConstantState state1_1 = d1_1.getConstantState();
-                Drawable d2_1 = getResources().getDrawable(R.drawable.icon_settings_off);
-                Drawable.ConstantState state2_1 = d2_1.getConstantState();
-                if(state_1.equals(state1_1)){
+                Drawable.ConstantState currentState1 = switch_btn_1.getBackground().getConstantState();
+                Drawable.ConstantState onState1 = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();
+                if(currentState1.equals(onState1)){
                     switch_btn_1.setBackgroundResource(R.drawable.icon_settings_off);
                 }else{
                     switch_btn_1.setBackgroundResource(R.drawable.icon_settings_on);
