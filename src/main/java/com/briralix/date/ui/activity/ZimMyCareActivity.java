@@ -85,7 +85,7 @@ public class ZimMyCareActivity extends AppCompatActivity implements Inputtips.In
             R.id.quest3_1,
             R.id.quest3_2})
     public void onClick(View v) {
-        // text carries the stored text to the editor. The defaults match those in setView, so an
+        // The stored text goes to the editor. The defaults match those in setView, so an
         // unedited item opens with the text it displays.
         String text = "";
         Intent intent = new Intent(ZimMyCareActivity.this, ZimCareQuestionActivity.class);
