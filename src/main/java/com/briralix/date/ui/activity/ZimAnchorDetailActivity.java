@@ -295,19 +295,19 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            List<ZimQuestionEntity> objects = JSON.parseArray(SpUtils.get(ZimChatApplication.getInstance(), "QUESTION", ""), ZimQuestionEntity.class);
+            List<ZimQuestionEntity> questions = JSON.parseArray(SpUtils.get(ZimChatApplication.getInstance(), "QUESTION", ""), ZimQuestionEntity.class);
             String content = "";
-            for (int i = 0; i < objects.size(); i++) {
-                if (objects.get(i).getUserid() == Integer.valueOf(msg.what).intValue()) {
-                    content = objects.get(i).getContent();
-                    objects.remove(i);
+            for (int i = 0; i < questions.size(); i++) {
+                if (questions.get(i).getUserid() == Integer.valueOf(msg.what).intValue()) {
+                    content = questions.get(i).getContent();
+                    questions.remove(i);
                     break;
                 }
             }
-            if (objects.size() == 0) {
+            if (questions.size() == 0) {
                 SpUtils.put(ZimChatApplication.getInstance(), "QUESTION", "");
             } else {
-                SpUtils.put(ZimChatApplication.getInstance(), "QUESTION", JSON.toJSONString(objects));
+                SpUtils.put(ZimChatApplication.getInstance(), "QUESTION", JSON.toJSONString(questions));
             }
             SpUtils.put(ZimAnchorDetailActivity.this, "hiStep" + content, true);
             if (TextUtils.equals(content, "") || TextUtils.isEmpty(content)) {
@@ -316,10 +316,10 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
             SpUtils.put(ZimAnchorDetailActivity.this, msg.what + "hi", content);
             SpUtils.put(ZimAnchorDetailActivity.this, msg.what + "command", true);
             SpUtils.put(ZimAnchorDetailActivity.this, msg.what + "index", 0);
-            Message m = new Message();
-            m.what = msg.what;
-            m.obj = content;
-            messageSender.send(m, 0);
+            Message questionMessage = new Message();
+            questionMessage.what = msg.what;
+            questionMessage.obj = content;
+            messageSender.send(questionMessage, 0);
         }
     };
 
@@ -374,9 +374,9 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                             hiFl.setVisibility(View.GONE);
                             voiceFl.setVisibility(View.VISIBLE);
                             text_chat.setVisibility(View.VISIBLE);
-                            long mId = Long.valueOf(anchorId);
+                            long anchorUserId = Long.valueOf(anchorId);
                             GreetingSender greetingSender = new GreetingSender(ZimAnchorDetailActivity.this);
-                            greetingSender.send(false, mId, anchor.getNickName(), anchor.getPhoto());
+                            greetingSender.send(false, anchorUserId, anchor.getNickName(), anchor.getPhoto());
                             Label oneHi = new Label();
                             oneHi.setText(anchorId);
                             EventBus.getDefault().post(oneHi);
@@ -567,27 +567,27 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Intent intent1;
+                                    Intent intent;
                                     String senderId = SpUtils.get(getApplicationContext(), "userid", "");
-                                    String c = SpUtils.get(getApplicationContext(), "userName", "");
-                                    String d = SpUtils.get(getApplicationContext(), "photoUrl", "");
+                                    String senderName = SpUtils.get(getApplicationContext(), "userName", "");
+                                    String senderPhoto = SpUtils.get(getApplicationContext(), "photoUrl", "");
                                     if (isVideo) {
-                                        intent1 = new Intent(ZimAnchorDetailActivity.this, ZimVideoChatViewActivity.class);
+                                        intent = new Intent(ZimAnchorDetailActivity.this, ZimVideoChatViewActivity.class);
                                     } else {
-                                        intent1 = new Intent(ZimAnchorDetailActivity.this, ZimVoiceChatViewActivity.class);
+                                        intent = new Intent(ZimAnchorDetailActivity.this, ZimVoiceChatViewActivity.class);
                                     }
-                                    intent1.putExtra("ZimEventBean", zimEventBean);
-                                    intent1.putExtra("channelName", senderId);//自己的id
-                                    intent1.putExtra("isSelfCall", true);
-                                    intent1.putExtra("name", anchor.getNickName());
-                                    intent1.putExtra("photo", d);//自己的头像
-                                    intent1.putExtra("friendid", anchor.getUserid() + "");
-                                    intent1.putExtra("peerPhoto", anchor.getPhoto());
-                                    String s = AppConfig.getOnlineState(anchor.getUserid());
-                                    if (s == null) {
-                                        s = "可约";
+                                    intent.putExtra("ZimEventBean", zimEventBean);
+                                    intent.putExtra("channelName", senderId);//自己的id
+                                    intent.putExtra("isSelfCall", true);
+                                    intent.putExtra("name", anchor.getNickName());
+                                    intent.putExtra("photo", senderPhoto);//自己的头像
+                                    intent.putExtra("friendid", anchor.getUserid() + "");
+                                    intent.putExtra("peerPhoto", anchor.getPhoto());
+                                    String anchorState = AppConfig.getOnlineState(anchor.getUserid());
+                                    if (anchorState == null) {
+                                        anchorState = "可约";
                                     }
-                                    intent1.putExtra("state", s);
+                                    intent.putExtra("state", anchorState);
 
 
                                     if (anchorId > 1000000) {
@@ -601,7 +601,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                         rtmState.equals("Y");
                                     }
                                     AppConfig.currentCallId = anchor.getUserid() + "";
-                                    startActivity(intent1);
+                                    startActivity(intent);
                                 }
                             });
                         }
@@ -612,8 +612,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
     }
 
     private void clearMessageRecord(Dialog dialog) {
-        if (Long.valueOf(anchorId + "") < 1000000 && Long.valueOf(anchorId + "") > 2) {
-            ChatDatabase.getInstance(ZimChatApplication.getInstance()).deleteByPeerId(Long.valueOf(anchorId + ""));
+        if (Long.valueOf(anchorId) < 1000000 && Long.valueOf(anchorId) > 2) {
+            ChatDatabase.getInstance(ZimChatApplication.getInstance()).deleteByPeerId(Long.valueOf(anchorId));
         }
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
@@ -984,8 +984,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int int1 = SpUtils.get(ZimChatApplication.getInstance(), "ranWant" + anchor.getUserid(), -2);
-                if (int1 == -2) {
+                int savedWantRandom = SpUtils.get(ZimChatApplication.getInstance(), "ranWant" + anchor.getUserid(), -2);
+                if (savedWantRandom == -2) {
                     wantRandom = random.nextInt(5) + 3;
                     SpUtils.put(ZimChatApplication.getInstance(), "ranWant" + anchor.getUserid(), wantRandom);
                 } else {
@@ -996,10 +996,10 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         appointmentShow = SpUtils.get(ZimChatApplication.getInstance(), "appointment.show", "on");
         menuPopup = new PopupWindow(this);
         @SuppressLint("InflateParams") View popupView = LayoutInflater.from(this).inflate(R.layout.item_menu_show, null, false);
-        int anInt = random.nextInt(300);
-        ll_fans.setText("" + anInt);
-        int anInt1 = new Random().nextInt(10);
-        tvAttention.setText("" + anInt1);
+        int fansCount = random.nextInt(300);
+        ll_fans.setText("" + fansCount);
+        int attentionCount = new Random().nextInt(10);
+        tvAttention.setText("" + attentionCount);
         menuPopup.setContentView(popupView);
         menuPopup.setOutsideTouchable(true);
         menuPopup.setBackgroundDrawable(null);
@@ -1028,8 +1028,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
             clearView.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);// 设置对话框的宽度适配内容
             dialog.setContentView(clearView);
             dialog.show();
-            clearView.findViewById(R.id.menu_cancle).setOnClickListener(v1 -> dialog.dismiss());
-            clearView.findViewById(R.id.menu_sure).setOnClickListener(v12 -> {
+            clearView.findViewById(R.id.menu_cancle).setOnClickListener(v -> dialog.dismiss());
+            clearView.findViewById(R.id.menu_sure).setOnClickListener(v -> {
 
                 clearMessageRecord(dialog);
             });
@@ -1044,12 +1044,12 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
             }
         });
         //用户的基础信息
-        final String laterData = SpUtils.get(this, "UserInfo_" + anchor.getUserid(), "");
+        final String userInfoJson = SpUtils.get(this, "UserInfo_" + anchor.getUserid(), "");
         //最新的一条消息
         String content = SpUtils.get(this, "content_" + anchor.getUserid(), "");
-        if (!TextUtils.isEmpty(laterData)) {
+        if (!TextUtils.isEmpty(userInfoJson)) {
             //更新用户界面
-            ZimUserInfoEntity zimUserInfoEntity = JSON.parseObject(laterData, ZimUserInfoEntity.class);
+            ZimUserInfoEntity zimUserInfoEntity = JSON.parseObject(userInfoJson, ZimUserInfoEntity.class);
             tvGrilWeight.setText(zimUserInfoEntity.getWeight() + "kg");
             tvGrilHobby.setText(zimUserInfoEntity.getHobby());
             tvGrilJob.setText(zimUserInfoEntity.getJob());
@@ -1080,10 +1080,10 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
             ivChatRight.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(anchor.getChatDataDetail())) {
-                String year = AppUtils.getCurrentDate();
-                String brithDay = anchor.getChatDataDetail().substring(0, 6);
-                boolean flag = AppUtils.compareDate(year, brithDay) == 1;
-                ivChatRight.setVisibility(flag ? View.GONE : View.VISIBLE);
+                String today = AppUtils.getCurrentDate();
+                String chatDate = anchor.getChatDataDetail().substring(0, 6);
+                boolean chatDatePassed = AppUtils.compareDate(today, chatDate) == 1;
+                ivChatRight.setVisibility(chatDatePassed ? View.GONE : View.VISIBLE);
             }
             tvNoMarry.setVisibility(View.GONE);
         }
@@ -1204,8 +1204,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
         labelsView.setLabels(labelBean, new LabelsView.LabelTextProvider<ZimLabelBean>() {
             @Override
-            public CharSequence getLabelText(TextView label, int position, ZimLabelBean label_text) {
-                return label_text.getName();
+            public CharSequence getLabelText(TextView label, int position, ZimLabelBean bean) {
+                return bean.getName();
             }
         });
 
@@ -1224,8 +1224,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
         goodAtLabelsView.setLabels(goodAtBean, new LabelsView.LabelTextProvider<ZimLabelBean>() {
             @Override
-            public CharSequence getLabelText(TextView label, int position, ZimLabelBean label_text) {
-                return label_text.getName();
+            public CharSequence getLabelText(TextView label, int position, ZimLabelBean bean) {
+                return bean.getName();
             }
         });
 
@@ -1245,8 +1245,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
         stateLabelsView.setLabels(stateBean, new LabelsView.LabelTextProvider<ZimLabelBean>() {
             @Override
-            public CharSequence getLabelText(TextView label, int position, ZimLabelBean label_text) {
-                return label_text.getName();
+            public CharSequence getLabelText(TextView label, int position, ZimLabelBean bean) {
+                return bean.getName();
             }
         });
 
@@ -1262,8 +1262,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
         if (videoUrls != null && videoUrls.size() > 0) {
             for (int i = 0; i < videoUrls.size(); i++) {
                 View thumbnailView = LayoutInflater.from(this).inflate(R.layout.item_video_cover, null);
-                ImageView imageView = (ImageView) thumbnailView.findViewById(R.id.photo);
-                ImageView playView = (ImageView) thumbnailView.findViewById(R.id.play);
+                ImageView imageView = thumbnailView.findViewById(R.id.photo);
+                ImageView playView = thumbnailView.findViewById(R.id.play);
                 final String videoUrl = videoUrls.get(i).getVideoUrl();
                 thumbnailViews.add(imageView);
 
@@ -1319,7 +1319,7 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
 
                 View photoView = LayoutInflater.from(this).inflate(R.layout.item_detail_album, null);
-                ImageView imageView = (ImageView) photoView.findViewById(R.id.photo);
+                ImageView imageView = photoView.findViewById(R.id.photo);
 
                 showPhotoViewer(imageView, photoUrls, i);
                 ImageLoader.load(ZimChatApplication.getInstance(), photoUrls.get(i), imageView);
@@ -1345,16 +1345,16 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                 placeList.clear();
                                 List<ZimChatPlaceListEntity> list = JSON.parseArray(jsonObject.getString("data"), ZimChatPlaceListEntity.class);
                                 placeList.addAll(list);
-                                String zimWant;
+                                String savedWantPhoto;
                                 if (anchor != null && !placeList.isEmpty()) {
-                                    zimWant = SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), "");
-                                    final int anInt = random.nextInt(placeList.size());
-                                    if (TextUtils.isEmpty(zimWant)) {
-                                        SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), placeList.get(anInt).getPhoto());
-                                        SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantString" + anchor.getUserid(), placeList.get(anInt).getItemName());
-                                        SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), placeList.get(anInt).getSerialName());
-                                        SpUtils.put(ZimChatApplication.getInstance(), "AnchorWant" + anchor.getUserid(), JSON.toJSONString(placeList.get(anInt)));
-                                        anchor.setWantPhoto(SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), placeList.get(anInt).getPhoto()));
+                                    savedWantPhoto = SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), "");
+                                    final int placeIndex = random.nextInt(placeList.size());
+                                    if (TextUtils.isEmpty(savedWantPhoto)) {
+                                        SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), placeList.get(placeIndex).getPhoto());
+                                        SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantString" + anchor.getUserid(), placeList.get(placeIndex).getItemName());
+                                        SpUtils.put(ZimAnchorDetailActivity.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), placeList.get(placeIndex).getSerialName());
+                                        SpUtils.put(ZimChatApplication.getInstance(), "AnchorWant" + anchor.getUserid(), JSON.toJSONString(placeList.get(placeIndex)));
+                                        anchor.setWantPhoto(SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_wantPhoto" + anchor.getUserid(), placeList.get(placeIndex).getPhoto()));
                                         anchor.setSerialName(SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_wantSerialName" + anchor.getUserid(), ""));
                                         anchor.setWantString(SpUtils.get(ZimAnchorDetailActivity.this, "anchorWrapper_" + "wantString" + anchor.getUserid(), ""));
 
@@ -1422,8 +1422,8 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
 
                     if (JsonUtils.isJson(result)) {
                         JSONObject jsonObject = JSON.parseObject(result);
-                        String aa = jsonObject.getString("data");
-                        if (aa != null) {
+                        String data = jsonObject.getString("data");
+                        if (data != null) {
                             appointments = JSON.parseArray(jsonObject.getString("data"), ZimAnchorWrapper.AppQueryListEntity.DataBean.class);
 
                             if (appointments != null && appointments.size() > 0) {
@@ -1435,36 +1435,36 @@ public class ZimAnchorDetailActivity extends AppCompatActivity implements Anchor
                                     @Override
                                     public void run() {
                                         if (anchor.getAppNumber() > 0) {
-                                            String AppQuery = SpUtils.get(ZimChatApplication.getInstance(), anchor.getNickName() + "AppQuery", "");
-                                            List list = JSON.parseArray(AppQuery, ZimAnchorWrapper.AppQueryListEntity.DataBean.class);
-                                            if (TextUtils.isEmpty(AppQuery)
-                                                    || TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "content_" + anchor.getNickName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), ""))
-                                                    || TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "appoint_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getName() + "km" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), ""))) {
+                                            String appQueryJson = SpUtils.get(ZimChatApplication.getInstance(), anchor.getNickName() + "AppQuery", "");
+                                            List<ZimAnchorWrapper.AppQueryListEntity.DataBean> list = JSON.parseArray(appQueryJson, ZimAnchorWrapper.AppQueryListEntity.DataBean.class);
+                                            if (TextUtils.isEmpty(appQueryJson)
+                                                    || TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "content_" + anchor.getNickName() + "_" + list.get(0).getCreateTime(), ""))
+                                                    || TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "appoint_" + list.get(0).getName() + "km" + list.get(0).getCreateTime(), ""))) {
                                                 appointLinear.setVisibility(View.GONE);
                                                 ivChatRight.setVisibility(View.INVISIBLE);
                                                 tvNoMarry.setVisibility(View.VISIBLE);
                                             } else {
-                                                int i = 0;
+                                                int contentCount = 0;
 
                                                 for (int j = 0; j < list.size(); j++) {
-                                                    if (!TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "content_" + anchor.getNickName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(j)).getCreateTime(), ""))
+                                                    if (!TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "content_" + anchor.getNickName() + "_" + list.get(j).getCreateTime(), ""))
                                                     ) {
-                                                        i++;
+                                                        contentCount++;
                                                     }
 
                                                 }
                                                 //有约单更新界面
-                                                appointNumber.setText(i + "");
+                                                appointNumber.setText(contentCount + "");
                                                 appointLinear.setVisibility(View.VISIBLE);
                                                 tvNoMarry.setVisibility(View.GONE);
-                                                if (!TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "create_time_" + anchor.getNickName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), ""))) {
+                                                if (!TextUtils.isEmpty(SpUtils.get(ZimChatApplication.getInstance(), "create_time_" + anchor.getNickName() + "_" + list.get(0).getCreateTime(), ""))) {
                                                     ivChatRight.setVisibility(View.VISIBLE);
                                                     //有记录 则进行UI更新
-                                                    appointContent.setText(SpUtils.get(ZimChatApplication.getInstance(), "content_" + anchor.getNickName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), ""));
-                                                    appointAddress.setText(SpUtils.get(ZimChatApplication.getInstance(), "location_" + anchor.getNickName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), SpUtils.get(ZimChatApplication.getInstance(), "address" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), "")));
-                                                    String aa = SpUtils.get(ZimChatApplication.getInstance(), "AA_list" + anchor.getNickName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), "");
+                                                    appointContent.setText(SpUtils.get(ZimChatApplication.getInstance(), "content_" + anchor.getNickName() + "_" + list.get(0).getCreateTime(), ""));
+                                                    appointAddress.setText(SpUtils.get(ZimChatApplication.getInstance(), "location_" + anchor.getNickName() + "_" + list.get(0).getCreateTime(), SpUtils.get(ZimChatApplication.getInstance(), "address" + list.get(0).getName() + "_" + list.get(0).getCreateTime(), "")));
+                                                    String aa = SpUtils.get(ZimChatApplication.getInstance(), "AA_list" + anchor.getNickName() + "_" + list.get(0).getCreateTime(), "");
                                                     appointKm.setText(aa);//距离
-                                                    appointDate.setText(SpUtils.get(ZimChatApplication.getInstance(), "time" + anchor.getNickName() + "_" + ((ZimAnchorWrapper.AppQueryListEntity.DataBean) list.get(0)).getCreateTime(), ""));
+                                                    appointDate.setText(SpUtils.get(ZimChatApplication.getInstance(), "time" + anchor.getNickName() + "_" + list.get(0).getCreateTime(), ""));
                                                 }
                                             }
                                         } else {

@@ -215,14 +215,14 @@ public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.Recommen
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecommendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // currentHolder always refers to the most recently inflated holder.
-        currentHolder = new RecommendViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_recommend, viewGroup, false));
+        currentHolder = new RecommendViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_recommend, parent, false));
         return currentHolder;
     }
 

@@ -65,13 +65,13 @@ public class ZimHomeTopAdapter extends RecyclerView.Adapter<ZimHomeTopAdapter.Vi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        currentHolder=new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_list_top,viewGroup,false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        currentHolder=new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_list_top,parent,false));
         return currentHolder;
     }
 

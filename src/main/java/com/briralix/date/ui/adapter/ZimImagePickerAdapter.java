@@ -21,7 +21,7 @@ public class ZimImagePickerAdapter extends BaseQuickAdapter<ImageItem, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, ImageItem item) {
-        ImageLoader.load(mContext, item.path, (ImageView) helper.getView(R.id.iv_img));
+        ImageLoader.load(mContext, item.path, helper.getView(R.id.iv_img));
         // Taps and long taps on iv_img go to the adapter's child click and long-click listeners.
         helper.addOnClickListener(R.id.iv_img).addOnLongClickListener(R.id.iv_img);
     }

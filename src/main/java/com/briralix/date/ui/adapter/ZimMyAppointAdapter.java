@@ -26,20 +26,20 @@ public class ZimMyAppointAdapter extends BaseQuickAdapter<ZimDateBeanCommentEnti
         String timeStr = "";
         // A null createTime, or a null span, leaves the time text empty.
         if (item.getCreateTime() != null) {
-            TimeSpan dateStr = DateUtils.getTimeSpan(DateUtils.parse(item.getCreateTime()));
-            if (dateStr != null) {
+            TimeSpan span = DateUtils.getTimeSpan(DateUtils.parse(item.getCreateTime()));
+            if (span != null) {
                 // Buckets use integer division. For example, 400 days gives "1年前", 45 days gives
                 // "1月前", 90 minutes gives "1小时前", and under 2 minutes gives "刚刚".
-                if (dateStr.getDays() >= 365) {
-                    timeStr = dateStr.getDays() / 365 + "年前";
-                } else if (dateStr.getDays() >= 30) {
-                    timeStr = dateStr.getDays() / 30 + "月前";
-                } else if (dateStr.getDays() >= 1) {
-                    timeStr = dateStr.getDays() + "天前";
-                } else if (dateStr.getHours() >= 1) {
-                    timeStr = dateStr.getHours() + "小时前";
-                } else if (dateStr.getMinutes() >= 2) {
-                    timeStr = dateStr.getMinutes() + "分钟前";
+                if (span.getDays() >= 365) {
+                    timeStr = span.getDays() / 365 + "年前";
+                } else if (span.getDays() >= 30) {
+                    timeStr = span.getDays() / 30 + "月前";
+                } else if (span.getDays() >= 1) {
+                    timeStr = span.getDays() + "天前";
+                } else if (span.getHours() >= 1) {
+                    timeStr = span.getHours() + "小时前";
+                } else if (span.getMinutes() >= 2) {
+                    timeStr = span.getMinutes() + "分钟前";
                 } else {
                     timeStr = "刚刚";
                 }

@@ -177,7 +177,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     //数据
     ArrayList<ZimGirlBean> datas = new ArrayList<>();
 
-    private boolean returnedFromPay;
+    private boolean locationPermissionRequested;
     private boolean messageRegistered;
 
     String currentAnchorId;
@@ -205,13 +205,13 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     private ZimRealAnchorIdEntity.DataBean loadRealAnchorId(String userId,String name,String photoUrl,String anchorName){
         currentAnchorId = userId;
 
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("userid", AppUtils.getUserId(ZimChatApplication.getAppContext()));
-        params2.put("virtualAnchorid", userId);
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", AppUtils.getUserId(ZimChatApplication.getAppContext()));
+        params.put("virtualAnchorid", userId);
 
         HttpCallback callback = new RealAnchorCallback(this, userId, photoUrl, anchorName, name);
 
-        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/real/anchor", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/real/anchor", params, callback);
         return anchorData;
     }
 
@@ -231,14 +231,14 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         }
 
         @Override
-        public void onError(String string) {
-            Log.e("exception",string);
+        public void onError(String error) {
+            Log.e("exception",error);
         }
 
         @Override
-        public void onSuccess(String string) {
-            if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
-                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(string);
+        public void onSuccess(String result) {
+            if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                 String data = jsonObject.getString("data");
                 Gson gson = new Gson();
 
@@ -327,13 +327,13 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onError(String string) {
-                Log.e("exception",string);
+            public void onError(String error) {
+                Log.e("exception",error);
             }
 
             @Override
-            public void onSuccess(String string) {
-                Log.d("消息","result : "+string);
+            public void onSuccess(String result) {
+                Log.d("消息","result : "+result);
             }
         };
         HttpClient.getInstance().post("https://app.example/chatserver//api/msg/push/record/init", map, callback);
@@ -396,23 +396,23 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
     private void loadOnlineAnchors() {
 
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("page", "" + page);
-        params2.put("pageSize", "20");
-        params2.put("channel", ChannelConfig.getChannel());
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "" + page);
+        params.put("pageSize", "20");
+        params.put("channel", ChannelConfig.getChannel());
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onError(String string) {
-                Log.e("exception",string);;
+            public void onError(String error) {
+                Log.e("exception",error);;
 
             }
 
             @Override
-            public void onSuccess(String string) {
-                Log.e("++++++",string);
+            public void onSuccess(String result) {
+                Log.e("++++++",result);
 
-                if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
-                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(string);
+                if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
 
 
                     if (jsonObject.getString("data") != null){
@@ -490,7 +490,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
             }
         };
 
-        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params, callback);
 
     }
 
@@ -498,14 +498,14 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
     private void loadAnchorList(boolean isRefresh) {
 
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("page", "" + page);
-        params2.put("pageSize", "20");
-        params2.put("channel", ChannelConfig.getChannel());
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "" + page);
+        params.put("pageSize", "20");
+        params.put("channel", ChannelConfig.getChannel());
         HttpCallback callback = new AnchorListCallback(this,isRefresh);
 
 
-        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params, callback);
 
     }
 
@@ -519,15 +519,15 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         }
 
         @Override
-        public void onError(String string) {
-            Log.e("exception",string);;
+        public void onError(String error) {
+            Log.e("exception",error);;
 
         }
 
         @Override
-        public void onSuccess(String string) {
-            if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
-                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(string);
+        public void onSuccess(String result) {
+            if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
 
                 if (jsonObject.getString("data") != null){
                     List<ZimGirlBean> userList = JSON.parseArray(jsonObject.getString("data"), ZimGirlBean.class);
@@ -557,9 +557,9 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
         private class AnchorListUpdateTask implements Runnable {
             final AnchorListCallback callback;
-            final List userList;
+            final List<ZimGirlBean> userList;
 
-            AnchorListUpdateTask(AnchorListCallback callback, List userList) {
+            AnchorListUpdateTask(AnchorListCallback callback, List<ZimGirlBean> userList) {
                 this.callback = callback;
                 this.userList = userList;
             }
@@ -571,19 +571,19 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
                 }
 
                 for (int i = 0; i< userList.size(); i++){
-                    SpUtils.put(ZimChatApplication.getAppContext(),"onLineState"+((ZimGirlBean)userList.get(i)).getUserid(),((ZimGirlBean)userList.get(i)).getOnlineState());
+                    SpUtils.put(ZimChatApplication.getAppContext(),"onLineState"+userList.get(i).getUserid(),userList.get(i).getOnlineState());
 
-                    if (!((ZimGirlBean) userList.get(i)).getAnchorType().equals("voice")&&!((ZimGirlBean)userList.get(i)).getAnchorType().equals("video")){
-                        ((ZimGirlBean) userList.get(i)).setRandomShowKm(true);
-                        randomShowMap.put(String.valueOf(((ZimGirlBean) userList.get(i)).getUserid()),true);
+                    if (!userList.get(i).getAnchorType().equals("voice")&&!userList.get(i).getAnchorType().equals("video")){
+                        userList.get(i).setRandomShowKm(true);
+                        randomShowMap.put(String.valueOf(userList.get(i).getUserid()),true);
                     }else{
 
                         boolean isRandomShow = true;
                         if (callback.fragment.randomShowMap.size()>0){
                             for (String key : callback.fragment.randomShowMap.keySet()){
-                                if (String.valueOf(((ZimGirlBean) userList.get(i)).getUserid()).equals(key)){
+                                if (String.valueOf(userList.get(i).getUserid()).equals(key)){
                                     isRandomShow = false;
-                                    ((ZimGirlBean) userList.get(i)).setRandomShowKm(callback.fragment.randomShowMap.get(key));
+                                    userList.get(i).setRandomShowKm(callback.fragment.randomShowMap.get(key));
                                     break;
                                 }
                             }
@@ -594,11 +594,11 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
                             if (value<=20){
                                 //不显示距离
-                                ((ZimGirlBean) userList.get(i)).setRandomShowKm(false);
-                                callback.fragment.randomShowMap.put(String.valueOf(((ZimGirlBean) userList.get(i)).getUserid()),false);
+                                userList.get(i).setRandomShowKm(false);
+                                callback.fragment.randomShowMap.put(String.valueOf(userList.get(i).getUserid()),false);
                             }else{
-                                ((ZimGirlBean) userList.get(i)).setRandomShowKm(true);
-                                callback.fragment.randomShowMap.put(String.valueOf(((ZimGirlBean) userList.get(i)).getUserid()),true);
+                                userList.get(i).setRandomShowKm(true);
+                                callback.fragment.randomShowMap.put(String.valueOf(userList.get(i).getUserid()),true);
                             }
                         }
                     }
@@ -630,17 +630,17 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onError(String string) {
-                Log.e("exception",string);;
+            public void onError(String error) {
+                Log.e("exception",error);;
             }
 
             @Override
-            public void onSuccess(String string) {
+            public void onSuccess(String result) {
 
-                Log.d("VideoFragment","res : "+string);
+                Log.d("VideoFragment","res : "+result);
 
-                if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
-                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(string);
+                if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                     int code = jsonObject.getInteger("code");
                     String rtmState = jsonObject.getString("rtmState");
 
@@ -651,7 +651,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
                                 startCall(false,name,String.valueOf(anchorId),photoUrl,String.valueOf(anchorId));
                             }else{
                                 ZimEventBean event = new ZimEventBean();
-                                event.setSenderid((String) SpUtils.get(getActivity(),"userid",""));
+                                event.setSenderid(SpUtils.get(getActivity(),"userid",""));
                                 event.setSenderName(name);
                                 event.setSenderPhoto(photoUrl);
                                 event.setType("语音");
@@ -681,8 +681,8 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onError(String string) {
-                Log.e("exception",string);
+            public void onError(String error) {
+                Log.e("exception",error);
             }
 
             @Override
@@ -699,17 +699,17 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     private class RtmStateCallback implements HttpCallback {
         final ZimNavHomeFragment fragment;
         final Boolean isVideo;
-        final long userId;
+        final long anchorId;
         final ZimEventBean event;
         final String name;
         final String friendId;
         final String peerPhoto;
         final String zid;
 
-        public RtmStateCallback(ZimNavHomeFragment fragment, Boolean isVideo, long userId, ZimEventBean event, String name, String friendId, String peerPhoto, String zid) {
+        public RtmStateCallback(ZimNavHomeFragment fragment, Boolean isVideo, long anchorId, ZimEventBean event, String name, String friendId, String peerPhoto, String zid) {
             this.fragment = fragment;
             this.isVideo = isVideo;
-            this.userId = userId;
+            this.anchorId = anchorId;
             this.event = event;
             this.name = name;
             this.friendId = friendId;
@@ -718,16 +718,16 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         }
 
         @Override
-        public void onError(String string) {
-            Log.e("exception",string);
+        public void onError(String error) {
+            Log.e("exception",error);
         }
 
         @Override
-        public void onSuccess(String string) {
+        public void onSuccess(String result) {
 
-            Log.e("消息界面主播在线状态接口===","res : "+string);
-            if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
-                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(string);
+            Log.e("消息界面主播在线状态接口===","res : "+result);
+            if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                 int code = jsonObject.getInteger("code");
                 String rtmState = jsonObject.getString("rtmState");
                 String onlineState = jsonObject.getString("onlineState");
@@ -771,7 +771,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
                 }
 
                 //判断在线状态
-                if (callback.userId > 1000000) {
+                if (callback.anchorId > 1000000) {
                     if (onlineState != null && (onlineState.equals("在线") || onlineState.equals("上线"))) {
 
                     } else {
@@ -814,12 +814,10 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
     final void startCall(Boolean isVideo,String name,String friendId,String peerPhoto,String zid){
 
-        String userId = (String) SpUtils.get(ZimChatApplication.getAppContext(), "userid", "");
-        String userName = (String) SpUtils.get(ZimChatApplication.getAppContext(), "userName", "");
-        String photoUrl = (String) SpUtils.get(ZimChatApplication.getAppContext(), "photoUrl", "");
+        String userId = SpUtils.get(ZimChatApplication.getAppContext(), "userid", "");
+        String userName = SpUtils.get(ZimChatApplication.getAppContext(), "userName", "");
+        String photoUrl = SpUtils.get(ZimChatApplication.getAppContext(), "photoUrl", "");
 
-
-        String channermid = friendId + "";
 
         ZimEventBean event = new ZimEventBean();
         event.setSenderid(userId);
@@ -827,7 +825,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         event.setSenderPhoto(photoUrl);
         event.setType(isVideo? "视频" : "语音");
         event.setContent("");
-        event.setFriendid(channermid);
+        event.setFriendid(friendId);
 
         checkAnchorOnline(Long.parseLong(friendId),event,isVideo,name,friendId,peerPhoto,zid);
 
@@ -965,14 +963,14 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     private void showLocationDialog() {
         final Dialog dialog = new Dialog(getActivity(),R.style.DialogTheme);
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_location,null);
-        contentView.setMinimumHeight(-2);
-        contentView.setMinimumWidth(-2);
+        contentView.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(contentView);
         dialog.show();
 
-        TextView cancel = (TextView)contentView.findViewById(R.id.dialog_no);
-        TextView yes = (TextView) contentView.findViewById(R.id.dialog_yes);
+        TextView cancel = contentView.findViewById(R.id.dialog_no);
+        TextView yes = contentView.findViewById(R.id.dialog_yes);
 
         TextView title = contentView.findViewById(R.id.dialog_location_tv);
         String content = "本产品是基于地理位置的附近交友软件,请务必<font color='#ff7058'>允许</font>app获取<font color='#ff7058'>地理位置</font>,否则多数功能将无法使用";
@@ -980,7 +978,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
         yes.setOnClickListener(view -> {
             new LocationPermissionHelper().requestPermission(getActivity());
             dialog.dismiss();
-            returnedFromPay = true;
+            locationPermissionRequested = true;
         });
         cancel.setOnClickListener(v->{
             dialog.dismiss();
@@ -995,36 +993,36 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
             loadOnlineAnchors();
         }
 
-        if (returnedFromPay) {
+        if (locationPermissionRequested) {
             if (new PermissionChecker().checkLocationPermission(getActivity())) {
                 EventBus.getDefault().post(new Placeholder());
             }
         }
-        returnedFromPay = false;
+        locationPermissionRequested = false;
 
         checkFreeCall();
     }
 
     private void checkFreeCall() {
-        String userId = (String) SpUtils.get(ZimChatApplication.getAppContext(), "userid", "");
+        String userId = SpUtils.get(ZimChatApplication.getAppContext(), "userid", "");
 
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
 
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onError(String string) {
-                Log.e("exception",string);
+            public void onError(String error) {
+                Log.e("exception",error);
             }
 
             @Override
-            public void onSuccess(String string) {
-                if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
+            public void onSuccess(String result) {
+                if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
                     activity.runOnUiThread(() -> {
-                        final JSONObject object = JSON.parseObject(string);
-                        boolean extra = object.getBoolean("data");
+                        final JSONObject jsonObject = JSON.parseObject(result);
+                        boolean hasFreeCall = jsonObject.getBoolean("data");
 
-                        if (extra  && (int)SpUtils.get(ZimChatApplication.getAppContext(), "vip", 0)==0) {
+                        if (hasFreeCall  && SpUtils.get(ZimChatApplication.getAppContext(), "vip", 0)==0) {
                             tiyan.setVisibility(View.VISIBLE);
 
                             boolean openFreeEntrance = SpUtils.get(ZimChatApplication.getAppContext(), "vip.show", "off").equals("on");
@@ -1048,10 +1046,10 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     private List<ZimGirlBean> topList = new ArrayList<>();
 
     private void loadCachedTopList() {
-        String topList = SpUtils.get(ZimChatApplication.getAppContext(), "firstList", "");
+        String topListJson = SpUtils.get(ZimChatApplication.getAppContext(), "firstList", "");
 
 
-        if (topList != null && topList.length() > 0) {
+        if (topListJson != null && topListJson.length() > 0) {
             String time = SpUtils.get(ZimChatApplication.getAppContext(), "topic_show_time", "0");
             long targetTime = Long.valueOf(time);
 
@@ -1059,7 +1057,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
             int hour = (int) ((current - targetTime) / (1000 * 60 * 60));
 
             if (hour <= 24) {
-                List<ZimGirlBean> cachedList = JSON.parseArray(topList, ZimGirlBean.class );
+                List<ZimGirlBean> cachedList = JSON.parseArray(topListJson, ZimGirlBean.class );
                 this.topList.clear();
                 this.topList.addAll(cachedList);
                 handler.post(new Runnable() {
@@ -1077,22 +1075,22 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
     }
 
     private void loadTopList() {
-        Map<String, String> params2 = new HashMap<>();
-        params2.put("page", "2");
-        params2.put("pageSize", "10");
-        params2.put("channel", ChannelConfig.getChannel());
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "2");
+        params.put("pageSize", "10");
+        params.put("channel", ChannelConfig.getChannel());
 
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void onError(String string) {
-                Log.e("exception",string);;
+            public void onError(String error) {
+                Log.e("exception",error);;
             }
 
             @Override
-            public void onSuccess(String string) {
+            public void onSuccess(String result) {
 
-                if (string != null && string.length() > 0 && JsonUtils.isJson(string)) {
-                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(string);
+                if (result != null && result.length() > 0 && JsonUtils.isJson(result)) {
+                    com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                     if (jsonObject.getString("data") != null){
                        handler.post(new Runnable() {
                            @Override
@@ -1102,7 +1100,7 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
 
                                    for (int i=0;i<userList.size();i++){
                                        userList.get(i).setPre(true);
-                                       SpUtils.put(ZimChatApplication.getAppContext(),"onLineState"+((ZimGirlBean)userList.get(i)).getUserid(),((ZimGirlBean)userList.get(i)).getOnlineState());
+                                       SpUtils.put(ZimChatApplication.getAppContext(),"onLineState"+userList.get(i).getUserid(),userList.get(i).getOnlineState());
                                    }
 
                                    SpUtils.put(ZimChatApplication.getAppContext(),"firstList", JSON.toJSONString(userList));
@@ -1127,6 +1125,6 @@ public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreLis
             }
         };
 
-        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params2, callback);
+        HttpClient.getInstance().post("https://app.example/chatserver//api/voice/anchor/list", params, callback);
     }
 }
